@@ -1,0 +1,89 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * A dialog that renames the current document to the entered name.
+ */
+public final class RenameDialog extends AlertDialog
+{
+    private String initialName;
+    EditText nameField;
+    com.tf.thinkdroid.pdf.cpdf.CpdfDocument document;
+    RenderView renderView;
+
+    protected RenameDialog(Context context, String _initialName,
+    		com.tf.thinkdroid.pdf.cpdf.CpdfDocument _document, RenderView _renderView)
+    {
+        super(context);
+        initialName = _initialName;
+        document = _document;
+        renderView = _renderView;
+        setTitle(2131165851);
+        Resources r = context.getApplicationContext().getResources();
+        View v = getLayoutInflater().inflate(2130903191, null);
+        nameField = (EditText)v.findViewById(R.id.editTextName);
+        // Private IME option asking keyboards that honor it to disable emoticon input.
+        nameField.setPrivateImeOptions("disableEmoticonInput=true;");
+        FileNameFilter filter = new FileNameFilter(context);
+        nameField.setFilters((new InputFilter[] {
+            filter
+        }));
+        if(initialName != null)
+        {
+            nameField.setText(initialName);
+            // Puts the cursor after the prefilled name.
+            nameField.setSelection(nameField.getText().length());
+        }
+        setView(v);
+        setButton(-1, r.getString(2131165756), new android.content.DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface arg0, int arg1)
+            {
+                String fileName = nameField.getText().toString();
+                // The check is a substring test. "a.pdf.txt" is kept as is, while "a.Pdf" becomes
+                // "a.Pdf.pdf".
+                if(!fileName.contains(".pdf") && !fileName.contains(".PDF"))
+                {
+                    fileName = fileName + ".pdf";
+                }
+                document.rename(renderView.getRenderState(), fileName);
+            }
+
+        });
+        // The negative button only dismisses the dialog.
+        setButton(-2, r.getString(2131165761), new android.content.DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface arg0, int arg1)
+            {
+            }
+
+        });
+    }
+
+    @Override
+    public final void show()
+    {
+        super.show();
+        // Runs 100 ms after the dialog is shown, then forces the soft keyboard open (2 is
+        // SHOW_FORCED) for the name field.
+        if(nameField != null)
+        	nameField.postDelayed(new Runnable(){
+
+        		public void run()
+        		{
+        			InputMethodManager imm = (InputMethodManager)nameField.getContext().getSystemService("input_method");
+        			imm.viewClicked(nameField);
+        			imm.toggleSoftInput(2, 0);
+        		}
+        	}, 100L);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.content.DialogInterface;
+
+import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
+
+final class RenderView$46 implements DialogInterface.OnClickListener {
+  final RenderView view;
+  final CpdfDocument annotation;
+  
+  RenderView$46(RenderView view, CpdfDocument annotation) {
+    this.view = view;
+    this.annotation = annotation;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    // Any failure while removing or redrawing shows an error toast; if removal throws, the
+    // selection is left as it was.
+    try {
+      this.view.viewData.cpdf.annotations.remove(this.annotation);
+      this.view.clearSelection(true);
+      this.view.redrawAnnotations();
+    } catch (Exception e) {
+      ToastHelper.show(this.view.activity, 2131165816, false, false);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.tf.thinkdroid.pdf.app;
+
+final class RenderView$48 implements Runnable {
+  final RenderView view;
+  
+  RenderView$48(RenderView paramRenderView) {
+    this.view = paramRenderView;
+  }
+  
+  @Override
+  public final void run() {
+    // Continuous mode first reads on through the current text and moves to the next page only when
+    // it runs out; speech stops after the last page.
+    if (this.view.viewData.continuousScroll) {
+      if (this.view.viewData.textReader.getTextAfter(this.view.viewData.textPosition) != null) {
+        this.view.scrollScreenful(true, false);
+        String str = RenderView.access$11900(this.view, true);
+        RenderView.access$10000(this.view, str);
+      } else if (this.view.viewData.currentPage < this.view.getNumPages()) {
+        this.view.scrollScreenful(true, false);
+        RenderView.access$10700(this.view, 3);
+      } else {
+        this.view.cancelTTS();
+      } 
+    } else if (this.view.viewData.currentPage < this.view.getNumPages()) {
+      RenderView.access$10700(this.view, 3);
+      this.view.gotoPage(1 + this.view.viewData.currentPage, true);
+    } else {
+      this.view.cancelTTS();
+    } 
+  }
+}

@@ -1,0 +1,26 @@
+package com.tf.thinkdroid.pdf.app;
+
+import com.tf.thinkdroid.common.util.samsung.SamsungUtils;
+
+/**
+ * Dismisses any current balloon before showing a new one at balloonAnchor, so only one is visible.
+ */
+final class UnifiedRenderScreen$3 implements Runnable
+{
+
+    public final void run()
+    {
+        if(screen.balloonPopup != null){
+            screen.balloonPopup.dismiss();
+        }
+        boolean flag = true;
+        SamsungUtils.showDropboxBalloon(screen, screen.balloonAnchor, 7, screen.balloonText, flag);
+    }
+
+    UnifiedRenderScreen$3(UnifiedRenderScreen renderscreen)
+    {
+        screen = renderscreen;
+    }
+
+    final UnifiedRenderScreen screen;
+}

@@ -1,0 +1,18 @@
+package com.tf.thinkdroid.pdf.pdf;
+
+/**
+ * document and object resolver used by the object writer
+ */
+final class WriterContext
+{
+	final PdfObjectWriter   owner;
+	PDFDocument              document;
+	ObjectResolver          header;
+
+	WriterContext(PdfObjectWriter aOwner, PDFDocument aDocument) {
+		owner = aOwner;
+		document = aDocument;
+		// Only the reference is stored, so a later change of document.resolver is not seen here.
+		header = document.resolver;
+	}
+}
