@@ -32,7 +32,7 @@ public final class PDFArray
 		Enumeration en = this.elements.elements();
 		while(en.hasMoreElements())
 		{
-			val = en.nextElement().toString();
+			val = String.valueOf(en.nextElement());
 			if (!win && !val.startsWith("/") && !val.startsWith("<"))
 			{
 				sb.append(' ');
@@ -100,11 +100,10 @@ public final class PDFArray
 			
 			if (val.startsWith("/"))
 			{
-				// We need to turn whitespace into "#20" as
-				// whitespace in a name in a PDF file (e.g. 
-				// "/Pagecs CS 0 scn") would end the name
+				// Whitespace in a name in a PDF file (e.g. 
+				// "/Pagecs CS 0 scn") would end the name, so such
+				// a name is escaped, a space as "#20"
 				
-				val = val.replaceAll(" ", "#20");
 				if (NameUtils.needsEscaping(val))
 				{
 					String escStr = "/";

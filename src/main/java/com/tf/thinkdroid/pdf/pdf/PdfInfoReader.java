@@ -117,9 +117,9 @@ public class PdfInfoReader extends PdfPageReader {
 	/**
 	 * creates new pdf info reader.
 	 * this class is read only pdf function.
-	 * @param aPath not used; the page reader is created with a null path.
+	 * @param aPath pdf document path.
 	 */
 	public PdfInfoReader(String aPath){
-		super(null);
+		super(aPath);
 	}
 }

@@ -95,6 +95,7 @@ public class PdfPageReader {
 		// loading.
 		Library.load(aPath);
 		library = Library.instance;
+		document = library.document;
 		PdfRuntime.init();
 	}
 	

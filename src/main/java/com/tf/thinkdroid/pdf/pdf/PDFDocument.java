@@ -1,0 +1,26 @@
+package com.tf.thinkdroid.pdf.pdf;
+
+/** An open PDF file: its objects and its pages. */
+public final class PDFDocument {
+	public ObjectResolver resolver;
+	public final PageTree pages;
+
+	public PDFDocument(String path) {
+		resolver = new ObjectResolver(path);
+		Object root = resolver.trailer.get("/Root");
+		Object pageRoot = root instanceof PDFDict ? ((PDFDict) root).get("/Pages") : null;
+		if (!(pageRoot instanceof PDFDict)) {
+			throw new BadCatalogException();
+		}
+		pages = new PageTree((PDFDict) pageRoot);
+	}
+
+	/** the trailer's /Info dictionary, resolved */
+	public final Object getInfo() {
+		return resolver.trailer.get("/Info");
+	}
+
+	public final void close() {
+		resolver.close();
+	}
+}
