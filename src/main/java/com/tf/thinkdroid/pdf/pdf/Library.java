@@ -12,6 +12,6 @@ public final class Library {
 
 	/** opens the document at path into the shared instance */
 	public static synchronized void load(String path) {
-		instance = new Library(new PDFDocument(path));
+		instance = new Library(new PDFDocument(path, null));
 	}
 }

@@ -3,6 +3,7 @@ package com.tf.thinkdroid.pdf.pdf;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -24,8 +25,13 @@ public final class ObjectResolver {
 	PDFDict trailer;
 	private Object trailerObject;
 	private final HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
+	private StandardSecurity security;
 
-	public ObjectResolver(String path) {
+	/**
+	 * opens the file; an encrypted one opens with the empty user password or else with password
+	 * (a wrong one sets {@link PdfFlags#wrongPassword})
+	 */
+	public ObjectResolver(String path, String password) {
 		try {
 			buf = Files.readAllBytes(Paths.get(path));
 		} catch (IOException | RuntimeException e) {
@@ -48,6 +54,24 @@ public final class ObjectResolver {
 			throw new DamagedException();
 		}
 		encrypted = trailer.getRaw("/Encrypt") != null;
+		if (encrypted) {
+			PDFDict encrypt = (PDFDict) trailer.get("/Encrypt");
+			try {
+				security = new StandardSecurity(encrypt, trailer, "");
+			} catch (GeneralSecurityException | RuntimeException e) {
+				if (password == null) {
+					throw new EncryptedException();
+				}
+				try {
+					security = new StandardSecurity(encrypt, trailer, password);
+				} catch (GeneralSecurityException | RuntimeException e2) {
+					PdfFlags.wrongPassword = true;
+					throw new EncryptedException();
+				}
+			}
+			secured = true;
+			flags = security.permissions;
+		}
 	}
 
 	private int lastIndexOf(String s) {
@@ -153,6 +177,11 @@ public final class ObjectResolver {
 			p.read();
 			p.read();
 			o = p.read();
+			try {
+				o = security == null ? o : security.decrypt(o, ref.objectNumber, e.generation);
+			} catch (GeneralSecurityException ex) {
+				throw new DamagedException();
+			}
 		} else if (e.type == 2) {
 			PDFStream s = (PDFStream) resolve(getRef(e.objno));
 			byte[] data = s.decode();

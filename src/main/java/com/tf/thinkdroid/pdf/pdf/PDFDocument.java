@@ -5,8 +5,9 @@ public final class PDFDocument {
 	public ObjectResolver resolver;
 	public final PageTree pages;
 
-	public PDFDocument(String path) {
-		resolver = new ObjectResolver(path);
+	/** opens the file at path, an encrypted one with password (see {@link ObjectResolver}) */
+	public PDFDocument(String path, String password) {
+		resolver = new ObjectResolver(path, password);
 		Object root = resolver.trailer.get("/Root");
 		Object pageRoot = root instanceof PDFDict ? ((PDFDict) root).get("/Pages") : null;
 		if (!(pageRoot instanceof PDFDict)) {

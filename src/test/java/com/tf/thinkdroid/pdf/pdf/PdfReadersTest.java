@@ -63,7 +63,7 @@ public class PdfReadersTest {
 		File f = TestPdfs.write(tmp.newFile(), "/Root 1 0 R", "<< /Pages 2 0 R /A 3 0 R >>",
 			"<< /Type /Pages /Kids [] /Count 0 >>",
 			"[/Name 1 -2.5 (a\\)b) <0aff> [true null] << /K 2 0 R >> 2 0 R /A#28B /A#20B]");
-		PDFDocument doc = new PDFDocument(f.getPath());
+		PDFDocument doc = new PDFDocument(f.getPath(), null);
 		PDFArray a = (PDFArray) doc.resolver.resolve(new IndirectRef(3, 0));
 		Integer[] enc = { null, 1, 7, 3 };
 		assertEquals("[/Name 1 -2.5 (a\\)b)<0aff> [true null]<</K 7 0 R\n>> 7 0 R/#41#28#42/#41#20#42]",
