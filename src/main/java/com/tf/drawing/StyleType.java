@@ -1,0 +1,5 @@
+package com.tf.drawing;
+
+public enum StyleType {
+	FILL
+}

@@ -1,0 +1,5 @@
+package com.tf.show.filter.xml.ex.relation;
+
+/** The relationships of the part being written. */
+public final class Relations {
+}
