@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.pdf.pdf;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -23,6 +24,13 @@ public final class PDFStream {
 	/** the stream whose bytes are the object's content: the stream itself */
 	public final PDFStream getContent() {
 		return this;
+	}
+
+	/** hands the raw bytes to the callback in pieces, one char a byte */
+	public final void read(StreamWriterCallback callback) {
+		for (int i = 0; i < raw.length; i += 8192) {
+			callback.write(new StringBuffer(new String(raw, i, Math.min(8192, raw.length - i), StandardCharsets.ISO_8859_1)));
+		}
 	}
 
 	/** the bytes with FlateDecode (and its PNG predictors) undone; other filters are left as they are */
