@@ -14,7 +14,7 @@ public class PdfObjectWriterTest {
 
 	private PdfInfoReader rewrite(String path, ObjectTransformer t) throws Exception {
 		String out = tmp.newFile().getPath();
-		PdfObjectWriter w = new PdfObjectWriter(new PDFDocument(path), out);
+		PdfObjectWriter w = new PdfObjectWriter(new PDFDocument(path, null), out);
 		w.setTransformer(t);
 		w.write();
 		PdfInfoReader reader = new PdfInfoReader(out);
@@ -44,10 +44,8 @@ public class PdfObjectWriterTest {
 		assertEquals(270, reader.getPageRotation(2));
 		assertEquals("Streams", reader.getInfoString("Title"));
 
-		File enc = TestPdfs.write(tmp.newFile(), "/Root 1 0 R /Encrypt 3 0 R", "<< /Pages 2 0 R >>",
-			"<< /Type /Pages /Kids [] /Count 0 >>", "<< /Filter /Standard >>");
-		assertThrows(EncryptedException.class, () -> new PdfObjectWriter(new PDFDocument(enc.getPath()),
-			tmp.newFile().getPath()).write());
+		PDFDocument enc = new PDFDocument("src/test/resources/pdf/empty40.pdf", null);
+		assertThrows(EncryptedException.class, () -> new PdfObjectWriter(enc, tmp.newFile().getPath()).write());
 	}
 
 	@Test
