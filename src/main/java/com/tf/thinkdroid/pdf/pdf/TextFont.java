@@ -10,8 +10,10 @@ import java.util.HashMap;
  * two-byte codes, a simple font one-byte codes.
  */
 final class TextFont {
-	/** the windows-1252 character of each byte, 0 where undefined */
-	private static char[] winAnsi;
+	/** the windows-1252 character of each byte */
+	private static final char[] WIN_ANSI = new String(bytes(), Charset.forName("windows-1252")).toCharArray();
+	/** for text shown without a font: one byte a char */
+	static final TextFont PLAIN = new TextFont(new PDFDict(null));
 
 	/** code -> text, from /ToUnicode; null when the font has none */
 	private final HashMap<Integer, String> toUnicode;
@@ -27,7 +29,15 @@ final class TextFont {
 			encoding = ((PDFDict) encoding).get("/BaseEncoding");
 		}
 		PdfRuntime.init();
-		table = "/WinAnsiEncoding".equals(encoding) ? winAnsi() : PdfEncoding.table;
+		table = "/WinAnsiEncoding".equals(encoding) ? WIN_ANSI : PdfEncoding.table;
+	}
+
+	private static byte[] bytes() {
+		byte[] b = new byte[256];
+		for (int i = 0; i < 256; i++) {
+			b[i] = (byte) i;
+		}
+		return b;
 	}
 
 	/** the text of a shown string (one byte a char); a code without a character gives nothing */
@@ -115,18 +125,5 @@ final class TextFont {
 			sb.append((char) ((v.charAt(i) & 0xff) << 8 | (v.charAt(i + 1) & 0xff)));
 		}
 		return sb.toString();
-	}
-
-	private static synchronized char[] winAnsi() {
-		if (winAnsi == null) {
-			char[] t = new char[256];
-			Charset cp1252 = Charset.forName("windows-1252");
-			for (int i = 0; i < 256; i++) {
-				char c = new String(new byte[] { (byte) i }, cp1252).charAt(0);
-				t[i] = c == '\ufffd' ? 0 : c;
-			}
-			winAnsi = t;
-		}
-		return winAnsi;
 	}
 }
