@@ -10,8 +10,8 @@ public final class Library {
 		this.document = document;
 	}
 
-	/** opens the document at path into the shared instance */
+	/** opens the document at path into the shared instance; a null path gives no document */
 	public static synchronized void load(String path) {
-		instance = new Library(new PDFDocument(path, null));
+		instance = new Library(path == null ? null : new PDFDocument(path, null));
 	}
 }
