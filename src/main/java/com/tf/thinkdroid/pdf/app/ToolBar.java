@@ -23,7 +23,7 @@ public class ToolBar extends RelativeLayout
 		super(context, attrs);
 		LayoutInflater inflater = (LayoutInflater) context
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(-1, this, true);
+		inflater.inflate(R.layout.toolbar, this, true);
 		
 		zoomControls = (ZoomControls)findViewById(R.id.zoom_controls);
 		// hidden by default

@@ -1,0 +1,249 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
+import com.tf.thinkdroid.pdf.cpdf.CpdfObserver;
+import com.tf.thinkdroid.pdf.render.PageRenderer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/** Shows the pages of the open document: page turning, continuous scrolling, zoom. */
+public class RenderView extends View {
+	static final float MIN_ZOOM = 0.5f, MAX_ZOOM = 4;
+	/** the space between pages in continuous mode, in pixels */
+	private static final int GAP = 8;
+
+	public final RenderState viewData = new RenderState();
+	final Context context;
+	final Activity activity;
+	/** the document is opened again, with a password */
+	boolean reloading;
+	/** a password is needed to open the document */
+	boolean needsPassword;
+	ToolBar zoomControls;
+	/** the scale over the fit to the view's width */
+	float zoom = 1;
+	/** how far the pages are scrolled up, in pixels: within the page, or from the first page in continuous mode */
+	float scroll;
+	private Thread loader;
+	private final GestureDetector gestures;
+
+	public RenderView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		activity = (Activity) context;
+		viewData.observer = new CpdfObserver() {
+			public void pdfUpdate(int what, int arg) {
+				if (what == ENCRYPTED) {
+					viewData.encrypted = true;
+				} else {
+					activity.runOnUiThread(() -> update(what, arg));
+				}
+			}
+		};
+		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+				int code = Math.abs(vx) > Math.abs(vy) ? (vx > 0 ? 1 : 2) : (vy < 0 ? 3 : 4);
+				((RenderScreen) activity).motionHandler.sendEmptyMessage(code);
+				return true;
+			}
+
+			@Override
+			public boolean onSingleTapUp(MotionEvent e) {
+				zoomControls.show(true);
+				return true;
+			}
+		});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		zoomControls = (ToolBar) ((View) getParent()).findViewById(R.id.tasktbModeManager);
+		zoomControls.zoomControls.setOnZoomInClickListener(new RenderView$8(this));
+		zoomControls.zoomControls.setOnZoomOutClickListener(new RenderView$9(this));
+	}
+
+	/** opens the document at path on the loader thread; reload: again, with the password given */
+	void openDocument(String path, String newPath, boolean reload) {
+		reloading = reload;
+		viewData.docPath = path;
+		viewData.fileName = ToastHelper.toFileName(newPath != null ? newPath : path);
+		viewData.currentPage = 1;
+		if (viewData.cpdf == null) {
+			viewData.cpdf = new CpdfDocument();
+		}
+		loader = new RenderView$5(this, path, newPath);
+		loader.start();
+	}
+
+	/** an update of the loader, on the UI thread */
+	private void update(int what, int arg) {
+		RenderScreen screen = (RenderScreen) activity;
+		if (what == CpdfObserver.STARTED) {
+			screen.showLoadingIndicator();
+			return;
+		}
+		screen.hideLoadingIndicator();
+		if (what == CpdfObserver.LOADED) {
+			viewData.loaded = true;
+			needsPassword = false;
+			post(new RenderView$6(this));
+			activity.setTitle(viewData.fileName);
+		} else if (what == CpdfObserver.ERROR) {
+			Toast.makeText(activity, arg, Toast.LENGTH_LONG).show();
+			activity.finish();
+		} else if (needsPassword) {
+			EditText field = new EditText(activity);
+			field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			new AlertDialog.Builder(activity).setTitle(R.string.password).setView(field).setCancelable(false)
+				.setPositiveButton(R.string.ok, (d, w) -> {
+					viewData.cpdf.password = field.getText().toString();
+					openDocument(viewData.docPath, viewData.newPath, true);
+				})
+				.setNegativeButton(R.string.cancel, (d, w) -> activity.finish()).show();
+		}
+	}
+
+	static void access$8900(RenderView view, Thread loader) {
+		view.loader = loader;
+	}
+
+	/** true when the file does not start with %PDF */
+	static boolean access$9100(RenderView view, String path) {
+		byte[] head = new byte[4];
+		try (FileInputStream in = new FileInputStream(path)) {
+			return in.read(head) < 4 || !new String(head, "ISO-8859-1").equals("%PDF");
+		} catch (IOException e) {
+			return true;
+		}
+	}
+
+	static void access$9800(RenderView view, boolean needsPassword) {
+		view.needsPassword = needsPassword;
+	}
+
+	public RenderState getRenderState() {
+		return viewData;
+	}
+
+	public int getPageNum() {
+		return viewData.currentPage;
+	}
+
+	public int getNumPages() {
+		return viewData.loaded ? viewData.cpdf.getPageCount() : 0;
+	}
+
+	/** the page's height in pixels: its width fits the view's, times the zoom */
+	private float pageHeight(int page) {
+		return getWidth() * zoom * viewData.cpdf.getPageHeight(page) / viewData.cpdf.getPageWidth(page);
+	}
+
+	/** the scroll at which the page starts in continuous mode */
+	private float pageTop(int page) {
+		float top = 0;
+		for (int i = 1; i < page; i++) {
+			top += pageHeight(i) + GAP;
+		}
+		return top;
+	}
+
+	public void gotoPage(int page, boolean animate) {
+		viewData.currentPage = page;
+		scroll = viewData.continuousScroll ? pageTop(page) : 0;
+		refreshView();
+	}
+
+	public void gotoPage(int page, Object location, boolean animate, boolean remember) {
+		gotoPage(page, animate);
+	}
+
+	/** moves one screen down or up; in a page at its end, on to the next or previous page */
+	public void scrollScreenful(boolean down, boolean animate) {
+		int page = viewData.currentPage;
+		float end = viewData.continuousScroll ? pageTop(getNumPages() + 1) - GAP : pageHeight(page);
+		if (!viewData.continuousScroll && (down ? scroll + getHeight() >= end : scroll <= 0)) {
+			if (page + (down ? 1 : -1) >= 1 && page + (down ? 1 : -1) <= getNumPages()) {
+				gotoPage(page + (down ? 1 : -1), animate);
+			}
+			return;
+		}
+		scroll = Math.max(0, Math.min(scroll + (down ? getHeight() : -getHeight()), end - getHeight()));
+		while (viewData.continuousScroll && page < getNumPages() && pageTop(page + 1) <= scroll) {
+			page++;
+		}
+		while (viewData.continuousScroll && page > 1 && pageTop(page) > scroll) {
+			page--;
+		}
+		viewData.currentPage = page;
+		refreshView();
+	}
+
+	public void zoomIn() {
+		zoom = Math.min(MAX_ZOOM, zoom * 1.25f);
+		refreshView();
+	}
+
+	public void zoomOut() {
+		zoom = Math.max(MIN_ZOOM, zoom / 1.25f);
+		refreshView();
+	}
+
+	/** shows the page number and redraws */
+	public void refreshView() {
+		if (activity.getActionBar() != null) {
+			activity.getActionBar().setSubtitle(context.getString(R.string.page_of, viewData.currentPage, getNumPages()));
+		}
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (!viewData.loaded) {
+			return;
+		}
+		canvas.drawColor(Color.DKGRAY);
+		float top = -scroll;
+		for (int page = viewData.continuousScroll ? 1 : viewData.currentPage; page <= getNumPages() && top < getHeight(); page++) {
+			float height = pageHeight(page);
+			if (top + height > 0) {
+				canvas.save();
+				canvas.translate(0, top);
+				PageRenderer.draw(canvas, viewData.cpdf, page, getWidth() * zoom / viewData.cpdf.getPageWidth(page), null, 0);
+				canvas.restore();
+			}
+			top += height + GAP;
+			if (!viewData.continuousScroll) {
+				break;
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		gestures.onTouchEvent(event);
+		return true;
+	}
+
+	@Override
+	protected boolean fitSystemWindows(Rect insets) {
+		post(new RenderView$7(this));
+		return super.fitSystemWindows(insets);
+	}
+}

@@ -1,0 +1,113 @@
+package com.tf.thinkdroid.pdf.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.tf.thinkdroid.pdf.pdf.TestPdfs;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenderScreenTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** starts the screen on the file and runs it until the document has loaded, failed or asks for its password */
+	static UnifiedRenderScreen start(File file) throws Exception {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+		UnifiedRenderScreen screen = Robolectric.buildActivity(UnifiedRenderScreen.class, intent).setup().get();
+		waitForLoader(screen);
+		return screen;
+	}
+
+	static void waitForLoader(UnifiedRenderScreen screen) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (screen.renderView.viewData.loaded || screen.isFinishing()
+				|| ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+				return;
+			}
+			Thread.sleep(5);
+		}
+	}
+
+	@Test
+	public void opensAndTurnsPages() throws Exception {
+		UnifiedRenderScreen screen = start(TestPdfs.pages(tmp.newFile("three.pdf"), "", "", ""));
+		RenderView view = screen.renderView;
+		assertEquals("three.pdf", screen.getTitle());
+		assertEquals("Page 1 of 3", screen.getActionBar().getSubtitle());
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, view.getPageNum());
+		for (int code : new int[] { 1, 3, 2, 4, 4, 2 }) {
+			screen.motionHandler.sendEmptyMessage(code);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, view.getPageNum());
+		assertEquals("Page 3 of 3", screen.getActionBar().getSubtitle());
+		screen.motionHandler.sendEmptyMessage(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void zoomsWithinBounds() throws Exception {
+		RenderView view = start(TestPdfs.pages(tmp.newFile(), "")).renderView;
+		for (int i = 0; i < 12; i++) {
+			view.zoomControls.zoomControls.getChildAt(1).performClick();
+		}
+		assertEquals(RenderView.MAX_ZOOM, view.zoom, 0);
+		view.zoomControls.zoomControls.getChildAt(0).performClick();
+		assertEquals(RenderView.MAX_ZOOM / 1.25f, view.zoom, 0.001);
+		for (int i = 0; i < 12; i++) {
+			view.zoomControls.zoomControls.getChildAt(0).performClick();
+		}
+		assertEquals(RenderView.MIN_ZOOM, view.zoom, 0);
+	}
+
+	@Test
+	public void endsInTheErrorToasts() throws Exception {
+		UnifiedRenderScreen screen = start(new File(tmp.getRoot(), "missing.pdf"));
+		assertEquals("The file cannot be opened.", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+		File text = tmp.newFile("text.pdf");
+		Files.write(text.toPath(), "plain text".getBytes());
+		assertTrue(start(text).isFinishing());
+		assertEquals("The file is damaged.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void asksForThePassword() throws Exception {
+		for (String password : new String[] { "user", "wrong" }) {
+			UnifiedRenderScreen screen = start(new File("src/test/resources/pdf/aes.pdf"));
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			((EditText) shadowOf(dialog).getView()).setText(password);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			waitForLoader(screen);
+			assertEquals(password.equals("user"), screen.renderView.viewData.loaded);
+		}
+		assertEquals("The password is incorrect.", ShadowToast.getTextOfLatestToast());
+	}
+}
