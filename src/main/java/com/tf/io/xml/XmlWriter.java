@@ -53,6 +53,15 @@ public final class XmlWriter {
 		undeclared.clear();
 	}
 
+	/** An empty element with the attributes given as name, value pairs. */
+	public void emptyElement(String namespace, String name, String... attributes) {
+		startTag(namespace, name);
+		for (int i = 0; i < attributes.length; i += 2) {
+			addAttribute(attributes[i], attributes[i + 1]);
+		}
+		endElement();
+	}
+
 	public void addAttribute(String name, String value) {
 		out.append(' ').append(name).append("=\"").append(escape(value)).append('"');
 	}

@@ -12,6 +12,12 @@ public class Slide {
 	public boolean followsMasterBackground = true;
 	/** A master's colour map; a slide's override, or null to follow its master. */
 	public ColorMap colorMap;
+	/** A slide's layout. */
+	public Slide layout;
+	/** Not loaded from the source package; sourceIndex is its zero-based position there. */
+	public boolean empty;
+	public boolean modified = true;
+	public int sourceIndex;
 
 	public boolean hasName() {
 		return name != null;
@@ -43,5 +49,10 @@ public class Slide {
 
 	public boolean isMaster() {
 		return false;
+	}
+
+	/** Loads an empty slide; without a source package it has nothing to read. */
+	public void initialize() {
+		empty = false;
 	}
 }

@@ -59,7 +59,7 @@ public class PackageWriter {
 		PresentationWriter presentationWriter = new PresentationWriter(doc);
     	byte[] presentationBuf = presentationWriter.writePresentation(false);
     	pkg.writePart(PartUris.PRESENTATION, presentationBuf, 
-    			pkg.presentationContentType);
+    			pkg.contentType);
     	
     	// add the relationship for document part
     	pkg.packageHandler.addRelationship(PartUris.PRESENTATION, ShowXmlConstants.OFFICE_DOCUMENT_REL);
@@ -106,7 +106,7 @@ public class PackageWriter {
         masterWriter.write();
         
 	    // write slide parts
-        SlideWriterBase slideWriter = new SlideWriterBase(pkg, this, doc);
+        SlideWriterBase slideWriter = new SlideExporter(pkg, this, doc);
         slideWriter.write();
 
 	}
@@ -136,7 +136,7 @@ public class PackageWriter {
             		relationships.add(rel);
             	}
             }
-        	pkg.writeContentTypes(relationships);
+        	pkg.packageWriter.writeRelationships(relationships);
         } catch (DuplicatedRelationshipIdException ee) { 
             // sneakyThrow always throws, so the checked IOException escapes without a throws
             // clause. The throw keyword here never completes normally.
@@ -150,7 +150,7 @@ public class PackageWriter {
      * make sure you call after writing.
      */
     public void addRelationship(URI target, String type) {
-        // This drops the first four characters of the path. For example, "/ppt/slides/slide1.xml"
+        // This drops the first four characters of the path. For example, "ppt/slides/slide1.xml"
         // becomes "slides/slide1.xml". A path shorter than four characters throws
         // StringIndexOutOfBoundsException.
         String targetStr = target.getPath().substring(4);

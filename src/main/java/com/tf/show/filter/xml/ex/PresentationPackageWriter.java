@@ -63,6 +63,11 @@ public final class PresentationPackageWriter {
 	 * The Content Type.
 	 */
 	com.tf.common.openxml.types.ContentType contentType;
+
+	/**
+	 * The root relationships and the source package's parts.
+	 */
+	final PackageHandler packageHandler = new PackageHandler(this);
 	
 	/**
 	 * Construct the instance.
@@ -276,6 +281,14 @@ public final class PresentationPackageWriter {
 		}
 	}
 	
+	/**
+	 * Whether the source package's slide of the one-based number holds an OLE object.
+	 */
+	public final boolean hasOleObject(int slideNumber) {
+		return packageHandler.getPart("ppt/slides/slide" + slideNumber + ".xml")
+				.getRelationshipByType(com.tf.show.filter.xml.im.ShowXmlConstants.OLE_OBJECT_REL) != null;
+	}
+
 	/**
 	 * Write the content type.
 	 * @param contentTypes the content types.

@@ -42,20 +42,20 @@ final class ShapeTreeWriter {
 	private void writeAutoShape(ShowAutoShape shape, int id) {
 		xml.startTag(P, "sp");
 		xml.startTag(P, "nvSpPr");
-		element(P, "cNvPr", "id", String.valueOf(id), "name", shape.name);
-		element(P, "cNvSpPr");
-		element(P, "nvPr");
+		xml.emptyElement(P, "cNvPr", "id", String.valueOf(id), "name", shape.name);
+		xml.emptyElement(P, "cNvSpPr");
+		xml.emptyElement(P, "nvPr");
 		xml.endElement();
 
 		xml.startTag(P, "spPr");
 		Rectangle bounds = shape.bounds;
 		xml.startTag(A, "xfrm");
-		element(A, "off", "x", String.valueOf(bounds.x), "y", String.valueOf(bounds.y));
-		element(A, "ext", "cx", String.valueOf(bounds.width), "cy", String.valueOf(bounds.height));
+		xml.emptyElement(A, "off", "x", String.valueOf(bounds.x), "y", String.valueOf(bounds.y));
+		xml.emptyElement(A, "ext", "cx", String.valueOf(bounds.width), "cy", String.valueOf(bounds.height));
 		xml.endElement();
 		xml.startTag(A, "prstGeom");
 		xml.addAttribute("prst", "rect");
-		element(A, "avLst");
+		xml.emptyElement(A, "avLst");
 		xml.endElement();
 		if (shape.isDefined(IShape.FILL)) {
 			writeFill(shape);
@@ -64,8 +64,8 @@ final class ShapeTreeWriter {
 
 		if (!shape.paragraphs.isEmpty()) {
 			xml.startTag(P, "txBody");
-			element(A, "bodyPr");
-			element(A, "lstStyle");
+			xml.emptyElement(A, "bodyPr");
+			xml.emptyElement(A, "lstStyle");
 			for (String[] runs : shape.paragraphs) {
 				xml.startTag(A, "p");
 				for (String run : runs) {
@@ -89,14 +89,5 @@ final class ShapeTreeWriter {
 		StringWriter out = new StringWriter();
 		new EGFillPropertiesExporter(fill, "a").export(out);
 		SlideXmlWriter.writeRawXml(xml, out.toString());
-	}
-
-	/** An empty element with the attributes given as name, value pairs. */
-	private void element(String namespace, String name, String... attributes) {
-		xml.startTag(namespace, name);
-		for (int i = 0; i < attributes.length; i += 2) {
-			xml.addAttribute(attributes[i], attributes[i + 1]);
-		}
-		xml.endElement();
 	}
 }

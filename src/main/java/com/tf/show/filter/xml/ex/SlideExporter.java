@@ -82,19 +82,19 @@ public final class SlideExporter extends SlideWriterBase {
 
 		if ((validParts & 1) != 0) { // has notesSlide
 			URI notesSlideUri = PartUris.partUri("ppt/notesSlides", "notesSlide" + newNumNotesSlides);
-			pkgWriter.registerPart(notesSlideUri, ShowXmlConstants.NOTES_SLIDE_CONTENT);
+			pkgWriter.addRelation(notesSlideUri, ShowXmlConstants.NOTES_SLIDE_CONTENT);
 			notesCounter().notesCount++;
 		}
 		if ((validParts & 2) != 0) {
 			URI cmtUri = PartUris.partUri("ppt/comments", "comment" + newNumComments);
 			
-			pkgWriter.registerPart(cmtUri, ShowXmlConstants.COMMENTS_CONTENT);
+			pkgWriter.addRelation(cmtUri, ShowXmlConstants.COMMENTS_CONTENT);
 			commentCounter().commentCount++;
 		}
 		if ((validParts & 4) != 0) {
 			URI drawingUri = PartUris.partUri("ppt/drawings", "vmlDrawing" + this.writer.drawingIndex);
 			
-			pkgWriter.registerPart(drawingUri, ShowXmlConstants.VML_DRAWING_CONTENT);
+			pkgWriter.addRelation(drawingUri, ShowXmlConstants.VML_DRAWING_CONTENT);
 			
 			this.writer.drawingIndex++;
 		}
@@ -103,7 +103,7 @@ public final class SlideExporter extends SlideWriterBase {
 		String fileName = "slide" + (slideNumber + 1);
 		URI uri = PartUris.partUri("ppt/slides", fileName);
 		this.writer.addRelationship(uri, ShowXmlConstants.SLIDE_REL.toString());
-		pkgWriter.registerPart(uri, ShowXmlConstants.SLIDE_CONTENT);
+		pkgWriter.addRelation(uri, ShowXmlConstants.SLIDE_CONTENT);
 	}
     
     /**

@@ -1,5 +1,13 @@
 package com.tf.show.filter.xml.ex.relation;
 
-/** The relationships of the part being written. */
-public final class Relations {
+import com.tf.common.openxml.types.RelationshipList;
+
+import java.net.URI;
+
+/** The relationships of the part being written, the source. */
+public final class Relations extends RelationshipList {
+
+	public Relations(URI source) {
+		super(source);
+	}
 }

@@ -1,0 +1,5 @@
+package com.seltatec.io;
+
+/** A document's I/O context, which the writers are handed. */
+public class IoContext {
+}

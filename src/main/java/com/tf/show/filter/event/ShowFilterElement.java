@@ -1,0 +1,5 @@
+package com.tf.show.filter.event;
+
+public enum ShowFilterElement {
+	SLIDE
+}
