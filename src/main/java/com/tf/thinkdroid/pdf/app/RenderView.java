@@ -20,6 +20,9 @@ import com.tf.thinkdroid.pdf.render.PageRenderer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Shows the pages of the open document: page turning, continuous scrolling, zoom. */
 public class RenderView extends View {
@@ -40,6 +43,9 @@ public class RenderView extends View {
 	/** how far the pages are scrolled up, in pixels: within the page, or from the first page in continuous mode */
 	float scroll;
 	private Thread loader;
+	/** the search match that is highlighted: {start, end} in the text of findPage, or null */
+	private int[] findRange;
+	private int findPage, findColor;
 	private final GestureDetector gestures;
 
 	public RenderView(Context context, AttributeSet attrs) {
@@ -105,6 +111,8 @@ public class RenderView extends View {
 			needsPassword = false;
 			post(new RenderView$6(this));
 			activity.setTitle(viewData.fileName);
+			SearchManager.getInstance().documentRef = new WeakReference(viewData.cpdf);
+			SearchManager.getInstance().renderViewRef = new WeakReference(this);
 		} else if (what == CpdfObserver.ERROR) {
 			Toast.makeText(activity, arg, Toast.LENGTH_LONG).show();
 			activity.finish();
@@ -185,6 +193,12 @@ public class RenderView extends View {
 			return;
 		}
 		scroll = Math.max(0, Math.min(scroll + (down ? getHeight() : -getHeight()), end - getHeight()));
+		syncVisiblePage();
+	}
+
+	/** in continuous mode, makes the page at the top of the view the current one */
+	public void syncVisiblePage() {
+		int page = viewData.currentPage;
 		while (viewData.continuousScroll && page < getNumPages() && pageTop(page + 1) <= scroll) {
 			page++;
 		}
@@ -193,6 +207,33 @@ public class RenderView extends View {
 		}
 		viewData.currentPage = page;
 		refreshView();
+	}
+
+	/** goes to the page and highlights the match of the query nearest to the offset; location is "offset:query" */
+	public void gotoLocation(int page, int type, String location, int x, boolean animate) {
+		int offset = Integer.parseInt(location.substring(0, location.indexOf(':')));
+		String query = location.substring(location.indexOf(':') + 1);
+		Matcher m = Pattern.compile(query, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(viewData.cpdf.getPageText(page, null));
+		findRange = null;
+		while (m.find()) {
+			if (findRange == null || Math.abs(m.start() - offset) < Math.abs(findRange[0] - offset)) {
+				findRange = new int[] { m.start(), m.end() };
+			}
+		}
+		findPage = page;
+		gotoPage(page, animate);
+	}
+
+	public void setFindColor(int color) {
+		findColor = color;
+	}
+
+	public int[] getFindRange() {
+		return findRange;
+	}
+
+	public void setFindRange(int[] range) {
+		findRange = range;
 	}
 
 	public void zoomIn() {
@@ -225,7 +266,8 @@ public class RenderView extends View {
 			if (top + height > 0) {
 				canvas.save();
 				canvas.translate(0, top);
-				PageRenderer.draw(canvas, viewData.cpdf, page, getWidth() * zoom / viewData.cpdf.getPageWidth(page), null, 0);
+				PageRenderer.draw(canvas, viewData.cpdf, page, getWidth() * zoom / viewData.cpdf.getPageWidth(page),
+					page == findPage ? findRange : null, findColor);
 				canvas.restore();
 			}
 			top += height + GAP;

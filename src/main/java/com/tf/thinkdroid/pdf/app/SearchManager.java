@@ -48,7 +48,7 @@ public final class SearchManager implements Handler.Callback {
     private static final ColorFilter highlightFilter = new PorterDuffColorFilter(0xFFCCCCCC, PorterDuff.Mode.MULTIPLY);
 
     /** The result adapter. */
-    private ResultAdapter resultAdapter = new ResultAdapter(this);
+    ResultAdapter resultAdapter = new ResultAdapter(this);
     
     /** Search result container **/
     Vector results = new Vector();

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -9,6 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tf.base.Debug;
 
@@ -92,13 +96,44 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, R.string.search, 0, R.string.search);
 		menu.add(0, R.string.continuous, 0, R.string.continuous).setCheckable(true);
 		return true;
 	}
 
+	/** asks for the text and lists the matches of all pages; a tap on one goes to it */
+	private void search() {
+		EditText field = new EditText(this);
+		new AlertDialog.Builder(this).setTitle(R.string.search).setView(field).setNegativeButton(R.string.cancel, null)
+			.setPositiveButton(R.string.ok, (d, w) -> {
+				SearchManager manager = SearchManager.getInstance();
+				ListView list = (ListView) findViewById(R.id.search_results);
+				list.setAdapter(manager.resultAdapter);
+				list.setOnItemClickListener((parent, view, position, id) -> manager.gotoResult(position));
+				list.setVisibility(View.VISIBLE);
+				manager.clearSearch(true);
+				manager.startSearch(field.getText().toString(), 1, true);
+			}).show();
+	}
+
+	/** back first closes the search results, which ends the search */
+	@Override
+	public void onBackPressed() {
+		View list = findViewById(R.id.search_results);
+		if (list.getVisibility() == View.VISIBLE) {
+			list.setVisibility(View.GONE);
+			SearchManager.getInstance().finishSearch(false);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.string.continuous) {
+		if (item.getItemId() == R.string.search && renderView.viewData.loaded) {
+			search();
+			return true;
+		} else if (item.getItemId() == R.string.continuous) {
 			renderView.viewData.continuousScroll = !renderView.viewData.continuousScroll;
 			item.setChecked(renderView.viewData.continuousScroll);
 			renderView.gotoPage(renderView.getPageNum(), false);

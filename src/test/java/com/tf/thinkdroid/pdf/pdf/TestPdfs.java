@@ -21,7 +21,23 @@ public final class TestPdfs {
 		return file;
 	}
 
-	/** a document whose pages are the given page dictionaries' extra entries, with one text line each */
+	/** a document with a page for each text, drawn in Helvetica one line a "\n" */
+	public static File text(File file, String... texts) throws IOException {
+		String[] objects = new String[texts.length * 2 + 2];
+		StringBuilder kids = new StringBuilder();
+		objects[0] = "<< /Type /Catalog /Pages 2 0 R >>";
+		for (int i = 0; i < texts.length; i++) {
+			String content = "BT /F1 12 Tf 14 TL 72 720 Td (" + texts[i].replace("\n", ") Tj T* (") + ") Tj ET";
+			kids.append(2 * i + 3).append(" 0 R ");
+			objects[2 * i + 2] = "<< /Type /Page /Parent 2 0 R /Contents " + (2 * i + 4) + " 0 R >>";
+			objects[2 * i + 3] = "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream";
+		}
+		objects[1] = "<< /Type /Pages /Kids [" + kids + "] /Count " + texts.length + " /MediaBox [0 0 612 792]"
+			+ " /Resources << /Font << /F1 << /Type /Font /Subtype /Type1 /BaseFont /Helvetica >> >> >> >>";
+		return write(file, "/Root 1 0 R", objects);
+	}
+
+	/** a document whose pages are the given page dictionaries' extra entries */
 	public static File pages(File file, String... pages) throws IOException {
 		String[] objects = new String[pages.length + 2];
 		StringBuilder kids = new StringBuilder();
