@@ -2,7 +2,7 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
+import com.tf.thinkdroid.pdf.cpdf.CpdfAnnotation;
 
 /**
  * Applies the line width picked from a list dialog to the annotation and stores it as the default
@@ -10,9 +10,9 @@ import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
  */
 final class RenderView$35 implements DialogInterface.OnClickListener {
   final RenderView view;
-  final CpdfDocument annotation;
+  final CpdfAnnotation annotation;
   
-  RenderView$35(RenderView view, CpdfDocument annotation) {
+  RenderView$35(RenderView view, CpdfAnnotation annotation) {
     this.view = view;
     this.annotation = annotation;
   }

@@ -2,13 +2,13 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
+import com.tf.thinkdroid.pdf.cpdf.CpdfAnnotation;
 
 final class RenderView$46 implements DialogInterface.OnClickListener {
   final RenderView view;
-  final CpdfDocument annotation;
+  final CpdfAnnotation annotation;
   
-  RenderView$46(RenderView view, CpdfDocument annotation) {
+  RenderView$46(RenderView view, CpdfAnnotation annotation) {
     this.view = view;
     this.annotation = annotation;
   }

@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.graphics.Rect;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -14,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.tf.thinkdroid.pdf.cpdf.CpdfAnnotation;
 import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
 import com.tf.thinkdroid.pdf.cpdf.CpdfObserver;
 import com.tf.thinkdroid.pdf.render.PageRenderer;
@@ -21,6 +25,7 @@ import com.tf.thinkdroid.pdf.render.PageRenderer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +51,13 @@ public class RenderView extends View {
 	/** the search match that is highlighted: {start, end} in the text of findPage, or null */
 	private int[] findRange;
 	private int findPage, findColor;
+	final AnnotationLayer annotationLayer = new AnnotationLayer(this);
+	/** the rectangle being selected for a new annotation, in view pixels, or null */
+	RectF selection;
+	private PointF selectionStart;
+	/** the annotation that a tap selected, or null */
+	CpdfAnnotation selected;
+	private AlertDialog stickyNote;
 	private final GestureDetector gestures;
 
 	public RenderView(Context context, AttributeSet attrs) {
@@ -71,8 +83,21 @@ public class RenderView extends View {
 
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
+				for (CpdfAnnotation a : annotationLayer.shown) {
+					if (toView(a.page, a.rect).contains(e.getX(), e.getY())) {
+						selected = a;
+						showAnnotationMenu(a);
+						return true;
+					}
+				}
 				zoomControls.show(true);
 				return true;
+			}
+
+			@Override
+			public void onLongPress(MotionEvent e) {
+				selectionStart = new PointF(e.getX(), e.getY());
+				selection = new RectF(e.getX(), e.getY(), e.getX(), e.getY());
 			}
 		});
 	}
@@ -142,6 +167,83 @@ public class RenderView extends View {
 		}
 	}
 
+	/** adds an annotation of the type over the selection, with the line width stored for the type */
+	static void access$9000(RenderView view, int type, String subject, String contents, int color) {
+		view.addAnnotation(type, subject, contents, color);
+	}
+
+	void addAnnotation(int type, String subject, String contents, int color) {
+		int page = viewData.currentPage;
+		float s = scale(page), top = viewTop(page), h = viewData.cpdf.getPageHeight(page);
+		float[] rect = { selection.left / s, h - (selection.bottom - top) / s, selection.right / s, h - (selection.top - top) / s };
+		viewData.cpdf.annotations.add(new CpdfAnnotation(page, type, rect, color, subject, contents, ZoomPrefs.getLineWidth(context, type)));
+		clearSelection(true);
+		redrawAnnotations();
+	}
+
+	/** a rectangle of the page (x1 y1 x2 y2, y up) in view pixels */
+	RectF toView(int page, float[] rect) {
+		float s = scale(page), top = viewTop(page), h = viewData.cpdf.getPageHeight(page);
+		return new RectF(rect[0] * s, top + (h - rect[3]) * s, rect[2] * s, top + (h - rect[1]) * s);
+	}
+
+	/** the menu of a new annotation over the selection */
+	private void showSelectionMenu() {
+		ActionCallback[] actions = { new RenderView$40(this), new RenderView$42(this), new RenderView$43(this), new RenderView$41(this), new RenderView$44(this) };
+		String[] items = context.getResources().getStringArray(R.array.annotation_types);
+		new AlertDialog.Builder(activity).setItems(items, (d, i) -> {
+			if (i < actions.length) {
+				actions[i].onRequest();
+			} else {
+				EditText field = new EditText(activity);
+				stickyNote = new AlertDialog.Builder(activity).setTitle(R.string.note).setView(field)
+					.setPositiveButton(R.string.ok, (n, w) -> new RenderView$37(this).onMessage(field.getText().toString()))
+					.setNegativeButton(R.string.cancel, null).setOnDismissListener(new RenderView$38(this)).show();
+			}
+		}).setOnCancelListener(new RenderView$39(this)).show();
+	}
+
+	/** the menu of a selected annotation: its line width, delete */
+	private void showAnnotationMenu(CpdfAnnotation a) {
+		invalidate();
+		new AlertDialog.Builder(activity).setItems(R.array.annotation_menu, (d, i) -> {
+			if (i == 0) {
+				String[] widths = { "0", "0.5", "1", "2", "3", "5", "9" };
+				new AlertDialog.Builder(activity).setTitle(R.string.line_width)
+					.setItems(Arrays.copyOfRange(widths, a.getType() == 7 ? 0 : 1, 7), new RenderView$35(this, a))
+					.setOnCancelListener(new RenderView$36(this)).show();
+			} else {
+				new AlertDialog.Builder(activity).setMessage(R.string.delete_annotation).setPositiveButton(R.string.ok,
+					new RenderView$46(this, a)).setNegativeButton(R.string.cancel, new RenderView$47(this)).show();
+			}
+		}).setNegativeButton(R.string.close, new RenderView$47(this)).show();
+	}
+
+	void dismissAddStickyNoteAnnotationDialog() {
+		if (stickyNote != null) {
+			stickyNote.dismiss();
+			stickyNote = null;
+		}
+		clearSelection(true);
+	}
+
+	/** drops the selected rectangle and annotation */
+	void clearSelection(boolean redraw) {
+		selection = null;
+		selected = null;
+		if (redraw) {
+			invalidate();
+		}
+	}
+
+	void finishEditing() {
+		clearSelection(true);
+	}
+
+	void redrawAnnotations() {
+		annotationLayer.refresh();
+	}
+
 	static void access$9800(RenderView view, boolean needsPassword) {
 		view.needsPassword = needsPassword;
 	}
@@ -158,9 +260,18 @@ public class RenderView extends View {
 		return viewData.loaded ? viewData.cpdf.getPageCount() : 0;
 	}
 
-	/** the page's height in pixels: its width fits the view's, times the zoom */
+	/** pixels a point: the page's width fits the view's, times the zoom */
+	private float scale(int page) {
+		return getWidth() * zoom / viewData.cpdf.getPageWidth(page);
+	}
+
 	private float pageHeight(int page) {
-		return getWidth() * zoom * viewData.cpdf.getPageHeight(page) / viewData.cpdf.getPageWidth(page);
+		return scale(page) * viewData.cpdf.getPageHeight(page);
+	}
+
+	/** where the page's top is in the view */
+	private float viewTop(int page) {
+		return (viewData.continuousScroll ? pageTop(page) : 0) - scroll;
 	}
 
 	/** the scroll at which the page starts in continuous mode */
@@ -251,7 +362,7 @@ public class RenderView extends View {
 		if (activity.getActionBar() != null) {
 			activity.getActionBar().setSubtitle(context.getString(R.string.page_of, viewData.currentPage, getNumPages()));
 		}
-		invalidate();
+		annotationLayer.refresh();
 	}
 
 	@Override
@@ -266,19 +377,33 @@ public class RenderView extends View {
 			if (top + height > 0) {
 				canvas.save();
 				canvas.translate(0, top);
-				PageRenderer.draw(canvas, viewData.cpdf, page, getWidth() * zoom / viewData.cpdf.getPageWidth(page),
-					page == findPage ? findRange : null, findColor);
+				PageRenderer.draw(canvas, viewData.cpdf, page, scale(page), page == findPage ? findRange : null, findColor);
 				canvas.restore();
+				annotationLayer.draw(canvas, page);
 			}
 			top += height + GAP;
 			if (!viewData.continuousScroll) {
 				break;
 			}
 		}
+		if (selection != null) {
+			Paint paint = new Paint();
+			paint.setColor(0x400000ff);
+			canvas.drawRect(selection, paint);
+		}
 	}
 
+	/** a drag after a long press selects a rectangle; its release shows the menu of a new annotation */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (selectionStart != null && event.getAction() == MotionEvent.ACTION_MOVE) {
+			selection.set(Math.min(selectionStart.x, event.getX()), Math.min(selectionStart.y, event.getY()),
+				Math.max(selectionStart.x, event.getX()), Math.max(selectionStart.y, event.getY()));
+			invalidate();
+		} else if (selectionStart != null && event.getAction() == MotionEvent.ACTION_UP) {
+			selectionStart = null;
+			showSelectionMenu();
+		}
 		gestures.onTouchEvent(event);
 		return true;
 	}

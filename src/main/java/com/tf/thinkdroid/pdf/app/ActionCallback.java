@@ -1,0 +1,6 @@
+package com.tf.thinkdroid.pdf.app;
+
+/** An action that a menu item requests. */
+interface ActionCallback {
+	void onRequest();
+}
