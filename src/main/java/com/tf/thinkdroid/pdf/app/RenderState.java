@@ -23,6 +23,8 @@ public class RenderState {
 	public boolean encrypted;
 	/** the page shown, the first is 1 */
 	public int currentPage = 1;
+	/** the annotations changed since the document was opened or saved */
+	public boolean modified;
 	/** the pages one below the other */
 	public boolean continuousScroll;
 }

@@ -3,6 +3,7 @@ package com.tf.thinkdroid.pdf.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,9 +21,12 @@ import android.widget.Toast;
 import com.tf.thinkdroid.pdf.cpdf.CpdfAnnotation;
 import com.tf.thinkdroid.pdf.cpdf.CpdfDocument;
 import com.tf.thinkdroid.pdf.cpdf.CpdfObserver;
+import com.tf.thinkdroid.common.util.ActionUtils;
 import com.tf.thinkdroid.pdf.render.PageRenderer;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -113,11 +117,15 @@ public class RenderView extends View {
 	/** opens the document at path on the loader thread; reload: again, with the password given */
 	void openDocument(String path, String newPath, boolean reload) {
 		reloading = reload;
+		viewData.modified = false;
 		viewData.docPath = path;
 		viewData.fileName = ToastHelper.toFileName(newPath != null ? newPath : path);
 		viewData.currentPage = 1;
 		if (viewData.cpdf == null) {
 			viewData.cpdf = new CpdfDocument();
+		}
+		if (!reload) {
+			viewData.cpdf.password = null;
 		}
 		loader = new RenderView$5(this, path, newPath);
 		loader.start();
@@ -240,8 +248,48 @@ public class RenderView extends View {
 		clearSelection(true);
 	}
 
+	/** redraws the annotations after a change of them */
 	void redrawAnnotations() {
+		viewData.modified = true;
 		annotationLayer.refresh();
+	}
+
+	/** writes the document with its annotations to path; the saved file is then the open one's */
+	void saveModifiedAnnots(String path, boolean markSaved, boolean keepPath) throws IOException {
+		viewData.cpdf.save(path);
+		viewData.modified &= !markSaved;
+		if (keepPath) {
+			viewData.cpdf.path = path;
+		}
+	}
+
+	/** a small picture of page 1 in the cache folder */
+	void saveThumbnail() throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(120, 120 * viewData.cpdf.getPageHeight(1) / viewData.cpdf.getPageWidth(1), Bitmap.Config.ARGB_8888);
+		PageRenderer.draw(new Canvas(bitmap), viewData.cpdf, 1, 120f / viewData.cpdf.getPageWidth(1), null, 0);
+		try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), viewData.fileName + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	void saveRecent() {
+		ActionUtils.addToRecent((UnifiedRenderScreen) activity, viewData.docPath);
+	}
+
+	void doSaveAs(File src, File dst) {
+		PdfFileUtils.copyFile(context, new RenderView$51(this), src, dst, true);
+	}
+
+	/** stops searching, closes the document, and the screen when finish */
+	void closeDoc(boolean finish) {
+		if (viewData.loaded) {
+			SearchManager.getInstance().stopSearch();
+			viewData.cpdf.close();
+		}
+		viewData.loaded = false;
+		if (finish) {
+			activity.finish();
+		}
 	}
 
 	static void access$9800(RenderView view, boolean needsPassword) {

@@ -17,14 +17,9 @@ import android.widget.ListView;
 import com.tf.base.Debug;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /** The viewer's screen: opens the document of its intent and shows it. */
 public class UnifiedRenderScreen extends RenderScreen implements SensorEventListener {
-	RenderView renderView;
 	/** a covered proximity sensor sends code 12 when it stays covered */
 	private final Runnable coverHeld = () -> motionHandler.sendEmptyMessage(12);
 
@@ -36,30 +31,6 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 		renderView = (RenderView) findViewById(R.id.render_view);
 		motionHandler = new UnifiedRenderScreen$1(this);
 		open(getIntent());
-	}
-
-	/** opens the intent's document: a file URI's path, or a copy of a content URI's stream */
-	void open(Intent intent) {
-		Uri uri = intent.getData();
-		if (uri == null) {
-			return;
-		}
-		String path = uri.getPath();
-		if ("content".equals(uri.getScheme())) {
-			File file = PdfFileUtils.createUniqueFile(this, uri.getLastPathSegment(), false, true, "content");
-			try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0; ) {
-					out.write(buf, 0, n);
-				}
-			} catch (IOException e) {
-				// the loader reports the file that could not be filled
-			}
-			renderView.viewData.tempFile = file;
-			path = file.getPath();
-		}
-		renderView.viewData.uri = uri;
-		renderView.openDocument(path, intent.getStringExtra("local_contenturi_realpath"), false);
 	}
 
 	static RenderView renderViewOf(UnifiedRenderScreen screen) {
@@ -96,6 +67,9 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, R.string.save, 0, R.string.save);
+		menu.add(0, R.string.rename, 0, R.string.rename);
+		menu.add(0, R.string.share, 0, R.string.share);
 		menu.add(0, R.string.search, 0, R.string.search);
 		menu.add(0, R.string.continuous, 0, R.string.continuous).setCheckable(true);
 		return true;
@@ -130,15 +104,35 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.string.search && renderView.viewData.loaded) {
+		RenderState state = renderView.viewData;
+		if (!state.loaded) {
+			return super.onOptionsItemSelected(item);
+		} else if (item.getItemId() == R.string.save) {
+			save(false, null);
+		} else if (item.getItemId() == R.string.rename) {
+			new RenameDialog(this, state.fileName, state.cpdf, renderView).show();
+		} else if (item.getItemId() == R.string.share) {
+			new AlertDialog.Builder(this).setItems(R.array.share_items, new UnifiedRenderScreen$5(this)).show();
+		} else if (item.getItemId() == R.string.search) {
 			search();
-			return true;
 		} else if (item.getItemId() == R.string.continuous) {
 			renderView.viewData.continuousScroll = !renderView.viewData.continuousScroll;
 			item.setChecked(renderView.viewData.continuousScroll);
 			renderView.gotoPage(renderView.getPageNum(), false);
-			return true;
 		}
-		return super.onOptionsItemSelected(item);
+		return true;
+	}
+
+	/** sends a copy of the document */
+	static void handleFirstChoice(UnifiedRenderScreen screen) {
+		RenderState state = screen.renderView.viewData;
+		PdfFileUtils.copyFile(screen, file -> PdfFileUtils.shareFile(screen, state.fileName, Uri.fromFile(file)),
+			new File(state.docPath), PdfFileUtils.createSendFile(screen, state.fileName), true);
+	}
+
+	/** opens the document with another app */
+	static void handleSecondChoice(UnifiedRenderScreen screen) {
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(screen.renderView.viewData.docPath)), "application/pdf");
+		screen.renderView.post(new UnifiedRenderScreen$2(screen, Intent.createChooser(view, null)));
 	}
 }

@@ -30,6 +30,7 @@ public class SearchTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(dialog).getView()).setText(query);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < 1000 && SearchManager.getInstance().isSearching(); i++) {
 			Thread.sleep(5);
 		}
