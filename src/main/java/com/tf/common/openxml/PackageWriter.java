@@ -68,12 +68,13 @@ public class PackageWriter {
 		registerPartName(partUri.getPath(), type);
 	}
 
-	/** An XML part by its name, any other by its extension. */
+	/** An XML part by its name, any other by its extension; when converting, into the source's content types, the base of the table. */
 	public void registerPartName(String partName, ContentType type) {
+		ContentTypes table = isConverting() ? ((OpenXmlReader) properties.get("ooxml.reader")).contentTypes : contentTypes;
 		if (type.mimeType.endsWith("xml")) {
-			contentTypes.addOverride(new OverrideContentType(URI.create("/" + partName), type));
+			table.addOverride(new OverrideContentType(URI.create("/" + partName), type));
 		} else {
-			contentTypes.addDefault(new DefaultContentType(partName.substring(partName.lastIndexOf('.') + 1), type));
+			table.addDefault(new DefaultContentType(partName.substring(partName.lastIndexOf('.') + 1), type));
 		}
 	}
 

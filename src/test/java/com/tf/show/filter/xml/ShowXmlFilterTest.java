@@ -3,14 +3,19 @@ package com.tf.show.filter.xml;
 import static org.junit.Assert.*;
 
 import com.tf.common.framework.context.ContextFlag;
+import com.tf.common.openxml.OpenXmlReader;
+import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.show.doc.ShowDoc;
+import com.tf.show.doc.Slide;
 import com.tf.show.filter.event.ShowFilterEvent;
+import com.tf.show.filter.xml.ex.PackageWriter;
 import com.tf.show.filter.xml.ex.PresentationPackageWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.*;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -53,15 +58,79 @@ public class ShowXmlFilterTest {
 		return map("[Content_Types].xml", tag, key, "ContentType").get(name);
 	}
 
-	@Test
-	public void packageWithItsPartsTypesAndRelationshipsAndProgress() throws Exception {
-		write(ShowXmlExample.build(), ".pptx");
+	void assertTypesCoverParts() throws Exception {
 		for (String name : parts.keySet()) {
 			if (!name.equals("[Content_Types].xml")) {
 				assertTrue(name, type("Override", "PartName", "/" + name) != null
 						|| type("Default", "Extension", name.substring(name.lastIndexOf('.') + 1)) != null);
 			}
 		}
+	}
+
+	/** An unmodified slide of the example's layout from the source package. */
+	static Slide fromSource(ShowDoc doc, int sourceIndex, boolean empty) {
+		Slide slide = new Slide();
+		slide.layout = doc.getSlide(0).layout;
+		slide.modified = false;
+		slide.empty = empty;
+		slide.sourceIndex = sourceIndex;
+		return slide;
+	}
+
+	@Test
+	public void resaveCopiesSlidesWithTheirNotesAndLoadsOleSlides() throws Exception {
+		ShowDoc doc = ShowXmlExample.build();
+		CVHostControlShape ole = new CVHostControlShape();
+		ole.progId = "Excel.Sheet.12";
+		ole.data = new byte[] {5, 6};
+		ole.bounds.setBounds(1, 2, 3, 4);
+		doc.slides.add(fromSource(doc, 0, false));
+		doc.getSlide(2).shapes.add(ole);
+		Map<String, byte[]> source = write(doc, ".pptx");
+		String rel = "<Relationship Id=\"rId%d\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/%s\" Target=\"../%s.xml\"/></Relationships>";
+		source.put("ppt/notesSlides/notesSlide4.xml", new byte[] {4});
+		source.put("ppt/notesSlides/_rels/notesSlide4.xml.rels", ("<Relationships>" + String.format(rel, 1, "slide", "slides/slide2")).getBytes());
+		source.put("ppt/slides/_rels/slide2.xml.rels", new String(source.get("ppt/slides/_rels/slide2.xml.rels"))
+				.replace("</Relationships>", String.format(rel, 9, "notesSlide", "notesSlides/notesSlide4")).getBytes());
+		doc = ShowXmlExample.build();
+		doc.getSlide(0).shapes.remove(1);
+		doc.slides.set(1, fromSource(doc, 0, false));
+		doc.slides.add(fromSource(doc, 1, true));
+		doc.slides.add(fromSource(doc, 2, true));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			for (String name : source.keySet()) {
+				zip.putNextEntry(new ZipEntry(name));
+				zip.write(source.get(name));
+			}
+		}
+		OpenXmlReader reader = new OpenXmlReader(new ByteArrayInputStream(out.toByteArray()));
+		doc.slides.forEach(slide -> slide.source = reader);
+		out.reset();
+		PresentationPackageWriter pkg = new PresentationPackageWriter(out, ".pptx", 304, doc);
+		pkg.packageWriter.properties.put("ooxml.reader", reader);
+		new PackageWriter(null, pkg, doc).save();
+		pkg.close();
+		parts = unzip(out);
+
+		assertTypesCoverParts();
+		assertFalse(new String(parts.get("ppt/slides/slide1.xml")).contains("Written by"));
+		assertArrayEquals(source.get("ppt/slides/slide1.xml"), parts.get("ppt/slides/slide2.xml"));
+		assertArrayEquals(source.get("ppt/slides/slide2.xml"), parts.get("ppt/slides/slide3.xml"));
+		assertArrayEquals(new byte[] {4}, parts.get("ppt/notesSlides/notesSlide1.xml"));
+		assertEquals("../notesSlides/notesSlide1.xml", map("ppt/slides/_rels/slide3.xml.rels", "Relationship", "Id", "Target").get("rId9"));
+		assertEquals("../slides/slide3.xml", map("ppt/notesSlides/_rels/notesSlide1.xml.rels", "Relationship", "Id", "Target").get("rId1"));
+		assertTrue(type("Override", "PartName", "/ppt/notesSlides/notesSlide1.xml").endsWith("notesSlide+xml"));
+		assertArrayEquals(new byte[] {5, 6}, parts.get("ppt/embeddings/oleObject1.bin"));
+		for (String part : new String[] {"slide3.xml", "_rels/slide3.xml.rels"}) {
+			assertArrayEquals(part, source.get("ppt/slides/" + part), parts.get("ppt/slides/" + part.replace('3', '4')));
+		}
+	}
+
+	@Test
+	public void packageWithItsPartsTypesAndRelationshipsAndProgress() throws Exception {
+		write(ShowXmlExample.build(), ".pptx");
+		assertTypesCoverParts();
 		assertEquals("ppt/presentation.xml", map("_rels/.rels", "Relationship", "Id", "Target").get("rId1"));
 		Map<String, String> rels = map("ppt/_rels/presentation.xml.rels", "Relationship", "Id", "Target");
 		assertEquals("slideMasters/slideMaster1.xml", rels.get(map("ppt/presentation.xml", "p:sldMasterId", "id", "r:id").get("2147483648")));

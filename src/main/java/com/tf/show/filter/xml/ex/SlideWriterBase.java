@@ -42,6 +42,7 @@ public abstract class SlideWriterBase {
 	/** Writes the slide of the zero-based number as slide<number + 1>, related to its layout. */
 	final void writeSlide(Slide slide, int slideNumber) {
 		relationships = new Relations(PartUris.partUri("ppt/slides", "slide" + (slideNumber + 1)));
+		relationships.pkg = pkgWriter;
 		relationships.add(SLIDE_LAYOUT_REL, PartUris.partUri("ppt/slideLayouts", "slideLayout" + (showDoc.getLayouts().indexOf(slide.layout) + 1)));
 		writeThemeRelationship(slide);
 		writePart(pkgWriter, startSlide("sld", slide, relationships), relationships, SLIDE_CONTENT);

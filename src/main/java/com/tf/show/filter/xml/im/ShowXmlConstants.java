@@ -18,7 +18,8 @@ public final class ShowXmlConstants {
 			SLIDE_CONTENT = pml("slide"), NOTES_SLIDE_CONTENT = pml("notesSlide"), COMMENTS_CONTENT = pml("comments"),
 			THEME_CONTENT = new ContentType("application/vnd.openxmlformats-officedocument.theme+xml"),
 			VML_DRAWING_CONTENT = new ContentType("application/vnd.openxmlformats-officedocument.vmlDrawing"),
-			VBA_PROJECT_CONTENT = new ContentType("application/vnd.ms-office.vbaProject");
+			VBA_PROJECT_CONTENT = new ContentType("application/vnd.ms-office.vbaProject"),
+			OLE_OBJECT_CONTENT = new ContentType("application/vnd.openxmlformats-officedocument.oleObject");
 
 	private static URI rel(String type) {
 		return URI.create("http://schemas.openxmlformats.org/officeDocument/2006/relationships/" + type);
