@@ -25,6 +25,9 @@ public class RenderState {
 	public int currentPage = 1;
 	/** the annotations changed since the document was opened or saved */
 	public boolean modified;
+	/** the text of the page that is read aloud, and how far it is read */
+	TextReader textReader;
+	int textPosition;
 	/** the pages one below the other */
 	public boolean continuousScroll;
 }

@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Rect;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -62,6 +64,11 @@ public class RenderView extends View {
 	/** the annotation that a tap selected, or null */
 	CpdfAnnotation selected;
 	private AlertDialog stickyNote;
+	private TextToSpeech tts;
+	/** the document is read aloud */
+	boolean reading;
+	/** 3: the page that is shown next is read from its start */
+	private int readState;
 	private final GestureDetector gestures;
 
 	public RenderView(Context context, AttributeSet attrs) {
@@ -280,8 +287,62 @@ public class RenderView extends View {
 		PdfFileUtils.copyFile(context, new RenderView$51(this), src, dst, true);
 	}
 
-	/** stops searching, closes the document, and the screen when finish */
+	/** reads the document aloud from the current page: a page at a time, or a sentence at a time in continuous mode */
+	void readAloud() {
+		reading = true;
+		if (tts != null) {
+			readPage();
+			return;
+		}
+		tts = new TextToSpeech(context, status -> readPage());
+		tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+			@Override
+			public void onStart(String id) {
+			}
+
+			@Override
+			public void onDone(String id) {
+				post(new RenderView$48(RenderView.this));
+			}
+
+			@Override
+			public void onError(String id) {
+			}
+		});
+	}
+
+	private void readPage() {
+		viewData.textReader = new TextReader(viewData.cpdf.getPageText(viewData.currentPage, null));
+		viewData.textPosition = 0;
+		access$10000(this, viewData.continuousScroll ? access$11900(this, true) : viewData.textReader.text);
+	}
+
+	static void access$10000(RenderView view, String text) {
+		view.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "read");
+	}
+
+	static void access$10700(RenderView view, int readState) {
+		view.readState = readState;
+	}
+
+	/** the sentence at the reading position; move: the position goes past it */
+	static String access$11900(RenderView view, boolean move) {
+		int start = view.viewData.textPosition, end = view.viewData.textReader.sentenceEnd(start);
+		view.viewData.textPosition = move ? end : start;
+		return view.viewData.textReader.text.substring(start, end);
+	}
+
+	public void cancelTTS() {
+		reading = false;
+		readState = 0;
+		if (tts != null) {
+			tts.stop();
+		}
+	}
+
+	/** stops reading aloud and searching, closes the document, and the screen when finish */
 	void closeDoc(boolean finish) {
+		cancelTTS();
 		if (viewData.loaded) {
 			SearchManager.getInstance().stopSearch();
 			viewData.cpdf.close();
@@ -411,6 +472,10 @@ public class RenderView extends View {
 			activity.getActionBar().setSubtitle(context.getString(R.string.page_of, viewData.currentPage, getNumPages()));
 		}
 		annotationLayer.refresh();
+		if (readState == 3) {
+			readState = 0;
+			readPage();
+		}
 	}
 
 	@Override

@@ -45,7 +45,7 @@ final class UnifiedRenderScreen$7 implements ExportOptionListener {
         RenderState state = UnifiedRenderScreen.renderViewOf(screen).getRenderState();
         // When there is no render state, no export is started.
         if (state != null){
-            String inFile = state.filePath;
+            String inFile = state.docPath;
 
             ExportTask task = new ExportTask(screen, inFile, state.fileName, exportPdf, quality_int);
             // From Honeycomb on, execute() runs AsyncTasks serially, so the thread pool is used to

@@ -2,6 +2,7 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -13,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.tf.base.Debug;
 
@@ -20,6 +22,10 @@ import java.io.File;
 
 /** The viewer's screen: opens the document of its intent and shows it. */
 public class UnifiedRenderScreen extends RenderScreen implements SensorEventListener {
+	/** the hint balloon, and where and what it shows */
+	public PopupWindow balloonPopup;
+	public View balloonAnchor;
+	public String balloonText;
 	/** a covered proximity sensor sends code 12 when it stays covered */
 	private final Runnable coverHeld = () -> motionHandler.sendEmptyMessage(12);
 
@@ -31,6 +37,13 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 		renderView = (RenderView) findViewById(R.id.render_view);
 		motionHandler = new UnifiedRenderScreen$1(this);
 		open(getIntent());
+		SharedPreferences prefs = getSharedPreferences("viewer", MODE_PRIVATE);
+		if (!prefs.getBoolean("hintShown", false)) {
+			prefs.edit().putBoolean("hintShown", true).apply();
+			balloonAnchor = findViewById(R.id.tasktbModeManager);
+			balloonText = getString(R.string.hint);
+			renderView.post(new UnifiedRenderScreen$3(this));
+		}
 	}
 
 	static RenderView renderViewOf(UnifiedRenderScreen screen) {
@@ -72,6 +85,15 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 		menu.add(0, R.string.share, 0, R.string.share);
 		menu.add(0, R.string.search, 0, R.string.search);
 		menu.add(0, R.string.continuous, 0, R.string.continuous).setCheckable(true);
+		menu.add(0, R.string.export, 0, R.string.export);
+		menu.add(0, R.string.read_aloud, 0, R.string.read_aloud);
+		menu.add(0, R.string.website, 0, R.string.website);
+		return true;
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.findItem(R.string.read_aloud).setTitle(renderView.reading ? R.string.stop_reading : R.string.read_aloud);
 		return true;
 	}
 
@@ -115,6 +137,15 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 			new AlertDialog.Builder(this).setItems(R.array.share_items, new UnifiedRenderScreen$5(this)).show();
 		} else if (item.getItemId() == R.string.search) {
 			search();
+		} else if (item.getItemId() == R.string.export) {
+			new AlertDialog.Builder(this).setItems(R.array.export_formats, (d, format) -> new AlertDialog.Builder(this)
+				.setItems(R.array.export_qualities, (q, quality) -> new UnifiedRenderScreen$7(this).onOptionSelected(format, quality)).show()).show();
+		} else if (item.getItemId() == R.string.read_aloud && renderView.reading) {
+			renderView.cancelTTS();
+		} else if (item.getItemId() == R.string.read_aloud) {
+			renderView.readAloud();
+		} else if (item.getItemId() == R.string.website) {
+			renderView.post(new UnifiedRenderScreen$8(this));
 		} else if (item.getItemId() == R.string.continuous) {
 			renderView.viewData.continuousScroll = !renderView.viewData.continuousScroll;
 			item.setChecked(renderView.viewData.continuousScroll);
