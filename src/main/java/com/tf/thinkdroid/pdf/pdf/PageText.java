@@ -37,7 +37,8 @@ final class PageText {
 		for (int i = 0; i < count; i++) {
 			Object part = contents instanceof PDFArray ? ((PDFArray) contents).getResolved(i) : contents;
 			if (part instanceof PDFStream) {
-				data.write(((PDFStream) part).decode(), 0, ((PDFStream) part).decode().length);
+				byte[] bytes = ((PDFStream) part).decode();
+				data.write(bytes, 0, bytes.length);
 				data.write('\n');
 			}
 		}
