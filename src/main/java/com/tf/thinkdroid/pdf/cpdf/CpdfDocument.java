@@ -108,10 +108,15 @@ public class CpdfDocument extends PdfDocument {
 			public void processStreamData(PDFStream s) {
 			}
 		});
-		writer.write();
-		if (self && !file.renameTo(out)) {
-			file.delete();
-			throw new IOException("cannot replace " + target);
+		try {
+			writer.write();
+			if (self && !file.renameTo(out)) {
+				throw new IOException("cannot replace " + target);
+			}
+		} finally {
+			if (self) {
+				file.delete();
+			}
 		}
 	}
 }

@@ -84,7 +84,7 @@ public final class PDFArray
 					// 1.0E7 is written as 10000000.0000.
 					if (val.contains("E"))
 					{
-						val = String.format("%.4f", item);
+						val = String.format(java.util.Locale.ROOT, "%.4f", item);
 					}
 				}
 				else
@@ -134,9 +134,10 @@ public final class PDFArray
 				
 				StringBuffer sb2 = new StringBuffer();
 				sb2.append('(');
-				for (int i=1; i<val.length()-1; i++)
+				String bytes = ((PDFString) item).value;
+				for (int i=0; i<bytes.length(); i++)
 				{
-					sb2.append(String.format("\\%03o", (int) val.charAt(i)));
+					sb2.append(String.format("\\%03o", (int) bytes.charAt(i)));
 				}
 				val = sb2.append(')').toString();
 			}

@@ -33,18 +33,49 @@ public final class PDFStream {
 		}
 	}
 
-	/** the bytes with FlateDecode (and its PNG predictors) undone; other filters are left as they are */
+	/** the bytes with FlateDecode (and its PNG predictors), ASCII85Decode and ASCIIHexDecode undone in order */
 	public final byte[] decode() {
 		if (decoded == null) {
 			Object filter = dict.get("/Filter");
 			Object parms = dict.get("/DecodeParms");
-			if (filter instanceof PDFArray) {
-				filter = ((PDFArray) filter).getResolved(0);
-				parms = parms instanceof PDFArray ? ((PDFArray) parms).getResolved(0) : parms;
+			PDFArray filters = filter instanceof PDFArray ? (PDFArray) filter : null;
+			decoded = raw;
+			for (int i = 0; i < (filters != null ? filters.size() : 1); i++) {
+				Object f = filters != null ? filters.getResolved(i) : filter;
+				Object p = filters == null ? parms : parms instanceof PDFArray ? ((PDFArray) parms).getResolved(i) : null;
+				if ("/FlateDecode".equals(f)) {
+					decoded = inflate(decoded, p instanceof PDFDict ? (PDFDict) p : null);
+				} else if ("/ASCII85Decode".equals(f) || "/ASCIIHexDecode".equals(f)) {
+					decoded = ascii(decoded, "/ASCII85Decode".equals(f));
+				}
 			}
-			decoded = "/FlateDecode".equals(filter) ? inflate(raw, parms instanceof PDFDict ? (PDFDict) parms : null) : raw;
 		}
 		return decoded;
+	}
+
+	/** undoes ASCII85Decode (a85) or ASCIIHexDecode up to the end marker */
+	private static byte[] ascii(byte[] data, boolean a85) {
+		ByteArrayOutputStream digits = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
+		for (int i = 0; i < data.length && data[i] != (a85 ? '~' : '>'); i++) {
+			int c = data[i], digit = a85 ? (c >= '!' && c <= 'u' ? c - '!' : -1) : Character.digit(c, 16);
+			if (a85 && c == 'z' && digits.size() % 5 == 0) {
+				digits.write(new byte[5], 0, 5);
+			} else if (digit >= 0) {
+				digits.write(digit);
+			}
+		}
+		byte[] d = digits.toByteArray();
+		int width = a85 ? 5 : 2;
+		for (int i = 0; i < d.length; i += width) {
+			long group = 0;
+			for (int k = i; k < i + width; k++) {
+				group = group * (a85 ? 85 : 16) + (k < d.length ? d[k] : a85 ? 84 : 0);
+			}
+			for (int k = 0; k < (a85 ? Math.min(5, d.length - i) - 1 : 1); k++) {
+				out.write((int) (group >> 8 * (width - 2 - k)));
+			}
+		}
+		return out.toByteArray();
 	}
 
 	private static byte[] inflate(byte[] data, PDFDict parms) {

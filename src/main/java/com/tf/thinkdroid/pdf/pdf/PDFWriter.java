@@ -69,7 +69,7 @@ public abstract class PDFWriter {
 			int size = xrefEntries.size() + 1;
 			out.write("xref\n0 " + size + "\n0000000000 65535 f \n");
 			for (XrefEntry e : xrefEntries) {
-				out.write(String.format("%010d %05d n \n", e.offset, e.generation));
+				out.write(String.format(java.util.Locale.ROOT, "%010d %05d n \n", e.offset, e.generation));
 			}
 			IndirectRef info = getInfoRef(document.resolver), encrypt = getEncryptRef(document.resolver);
 			out.write("trailer\n<< /Size " + size + " /Root " + getRootRef(document.resolver)

@@ -78,5 +78,9 @@ public class CpdfDocumentTest {
 		doc.password = "user";
 		doc.open("src/test/resources/pdf/aes.pdf", null, observer);
 		assertEquals(2, doc.getPageCount());
+		File dir = new File("src/test/resources/pdf");
+		int files = dir.list().length;
+		assertThrows(EncryptedException.class, () -> doc.save(doc.path));
+		assertEquals(files, dir.list().length);
 	}
 }

@@ -55,7 +55,8 @@ public class PdfDocumentTest {
 			"<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 612 792] >>",
 			"<< /Type /Page /Parent 2 0 R /Resources << /Font << /F1 6 0 R /F2 8 0 R >> >> /Contents [4 0 R 5 0 R] >>",
 			stream("/Filter /FlateDecode", deflated("BT /F1 12 Tf 72 720 Td <0102> Tj 0 -14 Td <101112> Tj")),
-			stream("/Filter [/FlateDecode]", deflated("4 0 Td <2021> Tj ET BT /F2 12 Tf <00050010> Tj ET")),
+			stream("/Filter [/ASCII85Decode /FlateDecode]", // "4 0 Td <2021> Tj ET BT /F2 12 Tf <00050010> Tj ET\n"
+				"GhOrN0Mi$H;6Vc10J^\"6#g#t`%8h'O;:'MC;D9q*#Y@t!0eb:82)$^@JBDm5!#EN\\mJ~>"),
 			"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /ToUnicode 7 0 R >>", stream("", cmap),
 			"<< /Type /Font /Subtype /Type0 /BaseFont /Helvetica /Encoding /Identity-H /ToUnicode 9 0 R >>",
 			stream("", "begincmap 1 beginbfchar <0005> <0057> endbfchar 1 beginbfrange <0010> <0014> <0061>"

@@ -3,6 +3,7 @@ package com.tf.thinkdroid.pdf.pdf;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,9 +28,14 @@ public class PdfObjectWriterTest {
 		String data = "0123456789\u00e9".repeat(900);
 		File f = TestPdfs.write(tmp.newFile(), "/Root 1 0 R /Info 4 0 R", "<< /Type /Catalog /Pages 2 0 R >>",
 			"<< /Type /Pages /Kids [5 0 R] /Count 1 >>", "null", "<< /Title (Hi) >>",
-			"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] /Contents 6 0 R >>",
+			"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] /Contents 6 0 R /P [/Indexed /G 1 (\\(\\)\\\\\\r)] >>",
 			"<< /Length 9900 >>\nstream\n" + data + "\nendstream");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("fa"));
 		PdfInfoReader reader = rewrite(f.getPath(), null);
+		Locale.setDefault(locale);
+		PDFArray palette = (PDFArray) reader.getDocument().pages.getPage(1).dict.get("/P");
+		assertEquals("()\\\r", ((PDFString) palette.getResolved(3)).value);
 		assertEquals(6, reader.getDocument().resolver.getSize());
 		assertEquals(200, reader.getPageWidth(1));
 		assertEquals(300, reader.getPageHeight(1));
