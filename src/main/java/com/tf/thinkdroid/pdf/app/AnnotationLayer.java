@@ -40,7 +40,7 @@ final class AnnotationLayer {
 				continue;
 			}
 			RectF rect = view.toView(page, a.rect);
-			paint.setColor(a.color);
+			paint.setColor(a.color != 0 ? a.color : Color.BLACK);
 			paint.setStrokeWidth(Math.max(1, a.lineWidth));
 			if (a.type == 12 || a.type == 1) {
 				paint.setAlpha(a.type == 12 ? 0x60 : 0xff);

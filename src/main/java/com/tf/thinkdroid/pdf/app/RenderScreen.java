@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -74,19 +75,23 @@ public abstract class RenderScreen extends Activity {
 			.setNegativeButton(R.string.dont_save, new RenderView$53(renderView, closing, closing, next)).show();
 	}
 
-	/** saves a copy of the document to the storage, after asking when ask; close: the document closes when the copy is declined */
+	/** saves a copy of the document to the storage, after asking when ask; close: the screen closes when the copy is declined */
 	public void showSaveAs(boolean ask, boolean close) {
 		if (!ask) {
 			new RenderView$50(renderView).onClick(null, 0);
 			return;
 		}
 		new AlertDialog.Builder(this).setMessage(R.string.save_as).setPositiveButton(R.string.ok, new RenderView$50(renderView))
-			.setNegativeButton(R.string.cancel, (d, w) -> renderView.closeDoc(close)).show();
+			.setNegativeButton(R.string.cancel, (d, w) -> {
+				if (close) {
+					renderView.closeDoc(true);
+				}
+			}).show();
 	}
 
-	/** true when the storage permission is asked for: the save then waits for the answer */
+	/** true when the storage permission is asked for (below Android 11): the save then waits for the answer */
 	public boolean checkPermission(int requestCode) {
-		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= 30 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			return false;
 		}
 		requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestCode);

@@ -146,6 +146,9 @@ public class RenderView extends View {
 			return;
 		}
 		screen.hideLoadingIndicator();
+		if (what == CpdfObserver.ERROR) {
+			Toast.makeText(activity, arg, Toast.LENGTH_LONG).show();
+		}
 		if (what == CpdfObserver.LOADED) {
 			viewData.loaded = true;
 			needsPassword = false;
@@ -153,8 +156,7 @@ public class RenderView extends View {
 			activity.setTitle(viewData.fileName);
 			SearchManager.getInstance().documentRef = new WeakReference(viewData.cpdf);
 			SearchManager.getInstance().renderViewRef = new WeakReference(this);
-		} else if (what == CpdfObserver.ERROR) {
-			Toast.makeText(activity, arg, Toast.LENGTH_LONG).show();
+		} else if (what == CpdfObserver.ERROR && !(reloading && arg == R.string.msg_wrong_password)) {
 			activity.finish();
 		} else if (needsPassword) {
 			EditText field = new EditText(activity);

@@ -39,7 +39,10 @@ public final class ObjectResolver {
 		}
 		int header = PDFParser.indexOf(buf, "%PDF-", 0);
 		int startxref = lastIndexOf("startxref");
-		if (header < 0 || header > 1024 || startxref < 0) {
+		if (header < 0 || header > 1024) {
+			// not a PDF: no page of it can be read
+			throw new BadPageNumException();
+		} else if (startxref < 0) {
 			throw new DamagedException();
 		}
 		Object offset = new PDFParser(this, buf, startxref + 9).read();

@@ -95,13 +95,13 @@ public class RenderScreenTest {
 		File text = tmp.newFile("text.pdf");
 		Files.write(text.toPath(), "plain text".getBytes());
 		assertTrue(start(text).isFinishing());
-		assertEquals("The file is damaged.", ShadowToast.getTextOfLatestToast());
+		assertEquals("This is not a PDF file.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void asksForThePassword() throws Exception {
-		for (String password : new String[] { "user", "wrong" }) {
-			UnifiedRenderScreen screen = start(new File("src/test/resources/pdf/aes.pdf"));
+	public void asksForThePasswordUntilItIsRight() throws Exception {
+		UnifiedRenderScreen screen = start(new File("src/test/resources/pdf/aes.pdf"));
+		for (String password : new String[] { "wrong", "user" }) {
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			((EditText) shadowOf(dialog).getView()).setText(password);
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -3,7 +3,6 @@ package com.tf.thinkdroid.pdf.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -35,7 +34,6 @@ public class SaveTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static UnifiedRenderScreen annotated(UnifiedRenderScreen screen) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		screen.renderView.selection = new RectF(10, 10, 50, 50);
 		RenderView.access$9000(screen.renderView, 12, "Highlight", null, 0xffffff00);
 		return screen;
@@ -80,7 +78,9 @@ public class SaveTest {
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pdf));
 		UnifiedRenderScreen screen = Robolectric.buildActivity(UnifiedRenderScreen.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
 		RenderScreenTest.waitForLoader(screen);
-		click(menu(annotated(screen), R.string.save), AlertDialog.BUTTON_POSITIVE);
+		click(menu(annotated(screen), R.string.save), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(screen.renderView.viewData.loaded);
+		click(menu(screen, R.string.save), AlertDialog.BUTTON_POSITIVE);
 		File saved = new File(Environment.getExternalStorageDirectory(), "doc.pdf");
 		assertEquals(saved.getPath(), screen.renderView.viewData.docPath);
 		assertEquals("doc.pdf", screen.getTitle());

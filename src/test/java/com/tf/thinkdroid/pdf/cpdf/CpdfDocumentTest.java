@@ -3,7 +3,7 @@ package com.tf.thinkdroid.pdf.cpdf;
 import static org.junit.Assert.*;
 
 import com.tf.thinkdroid.pdf.app.RenderState;
-import com.tf.thinkdroid.pdf.pdf.DamagedException;
+import com.tf.thinkdroid.pdf.pdf.BadPageNumException;
 import com.tf.thinkdroid.pdf.pdf.EncryptedException;
 import com.tf.thinkdroid.pdf.pdf.OpenFileException;
 import com.tf.thinkdroid.pdf.pdf.TestPdfs;
@@ -71,7 +71,7 @@ public class CpdfDocumentTest {
 	@Test
 	public void throwsWhatTheLoaderCatches() throws Exception {
 		assertThrows(OpenFileException.class, () -> open(new File(tmp.getRoot(), "none.pdf").getPath()));
-		assertThrows(DamagedException.class, () -> open(tmp.newFile().getPath()));
+		assertThrows(BadPageNumException.class, () -> open(tmp.newFile().getPath()));
 		assertThrows(EncryptedException.class, () -> open("src/test/resources/pdf/aes.pdf"));
 		assertEquals(CpdfObserver.ENCRYPTED, (int) updates.get(0));
 		CpdfDocument doc = new CpdfDocument();

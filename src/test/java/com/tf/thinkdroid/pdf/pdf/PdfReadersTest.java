@@ -76,6 +76,8 @@ public class PdfReadersTest {
 		assertThrows(OpenFileException.class, () -> new PdfPageReader(new File(tmp.getRoot(), "none.pdf").getPath()));
 		File text = tmp.newFile();
 		Files.write(text.toPath(), "not a pdf".getBytes());
+		assertThrows(BadPageNumException.class, () -> new PdfPageReader(text.getPath()));
+		Files.write(text.toPath(), "%PDF-1.4 no xref".getBytes());
 		assertThrows(DamagedException.class, () -> new PdfPageReader(text.getPath()));
 		File noPages = TestPdfs.write(tmp.newFile(), "/Root 1 0 R", "<< /Type /Catalog >>");
 		assertThrows(BadCatalogException.class, () -> new PdfPageReader(noPages.getPath()));
