@@ -304,7 +304,9 @@ public class RenderView extends View {
 
 			@Override
 			public void onDone(String id) {
-				post(new RenderView$48(RenderView.this));
+				if (reading) {
+					post(new RenderView$48(RenderView.this));
+				}
 			}
 
 			@Override
@@ -407,6 +409,11 @@ public class RenderView extends View {
 	/** moves one screen down or up; in a page at its end, on to the next or previous page */
 	public void scrollScreenful(boolean down, boolean animate) {
 		int page = viewData.currentPage;
+		if (reading && viewData.continuousScroll) {
+			// read aloud: the page being read is shown, the next one when its text has run out
+			gotoPage(viewData.textReader.getTextAfter(viewData.textPosition) != null ? page : page + 1, animate);
+			return;
+		}
 		float end = viewData.continuousScroll ? pageTop(getNumPages() + 1) - GAP : pageHeight(page);
 		if (!viewData.continuousScroll && (down ? scroll + getHeight() >= end : scroll <= 0)) {
 			if (page + (down ? 1 : -1) >= 1 && page + (down ? 1 : -1) <= getNumPages()) {
@@ -474,10 +481,13 @@ public class RenderView extends View {
 			activity.getActionBar().setSubtitle(context.getString(R.string.page_of, viewData.currentPage, getNumPages()));
 		}
 		annotationLayer.refresh();
-		if (readState == 3) {
-			readState = 0;
-			readPage();
-		}
+		// after RenderView$48, which may mark state 3 once it has turned the page
+		post(() -> {
+			if (readState == 3) {
+				readState = 0;
+				readPage();
+			}
+		});
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.tf.thinkdroid.pdf.pdf.TestPdfs;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,18 +62,25 @@ public class ExportAndReadTest {
 	}
 
 	@Test
-	public void readsAloudPageByPage() throws Exception {
-		UnifiedRenderScreen screen = RenderScreenTest.start(TestPdfs.text(tmp.newFile(), "First page.", "Second page."));
+	public void readsAloudPageByPageOrSentenceBySentenceUntilStopped() throws Exception {
+		UnifiedRenderScreen screen = RenderScreenTest.start(TestPdfs.text(tmp.newFile(), "First page. Two.", "Second page."));
 		shadowOf(screen).clickMenuItem(R.string.read_aloud);
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		for (String text : new String[] { "First page.\n", "Second page.\n" }) {
-			assertEquals(text, tts.getLastSpokenText());
-			tts.getUtteranceProgressListener().onDone("read");
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, screen.renderView.getPageNum());
+		shadowOf(screen).clickMenuItem(R.string.continuous);
+		screen.renderView.gotoPage(1, false);
+		shadowOf(screen).clickMenuItem(R.string.read_aloud);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("First page. Two.\n", "Second page.\n", "First page. ", "Two.\n", "Second page.\n"),
+			tts.getSpokenTextList());
 		assertFalse(screen.renderView.reading);
+		screen.renderView.gotoPage(1, false);
+		shadowOf(screen).clickMenuItem(R.string.read_aloud);
+		shadowOf(screen).clickMenuItem(R.string.read_aloud);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("First page. ", tts.getLastSpokenText());
 	}
 
 	@Test
