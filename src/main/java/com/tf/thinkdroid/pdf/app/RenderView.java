@@ -53,6 +53,8 @@ public class RenderView extends View {
 	float zoom = 1;
 	/** how far the pages are scrolled up, in pixels: within the page, or from the first page in continuous mode */
 	float scroll;
+	/** how far the pages are moved left, in pixels, while they are wider than the view */
+	float offsetX;
 	private Thread loader;
 	/** the search match that is highlighted: {start, end} in the text of findPage, or null */
 	private int[] findRange;
@@ -89,6 +91,12 @@ public class RenderView extends View {
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 				int code = Math.abs(vx) > Math.abs(vy) ? (vx > 0 ? 1 : 2) : (vy < 0 ? 3 : 4);
 				((RenderScreen) activity).motionHandler.sendEmptyMessage(code);
+				return true;
+			}
+
+			@Override
+			public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+				moveBy(dx, dy);
 				return true;
 			}
 
@@ -192,7 +200,7 @@ public class RenderView extends View {
 	void addAnnotation(int type, String subject, String contents, int color) {
 		int page = viewData.currentPage;
 		float s = scale(page), top = viewTop(page), h = viewData.cpdf.getPageHeight(page);
-		float[] rect = { selection.left / s, h - (selection.bottom - top) / s, selection.right / s, h - (selection.top - top) / s };
+		float[] rect = { (selection.left + offsetX) / s, h - (selection.bottom - top) / s, (selection.right + offsetX) / s, h - (selection.top - top) / s };
 		viewData.cpdf.annotations.add(new CpdfAnnotation(page, type, rect, color, subject, contents, ZoomPrefs.getLineWidth(context, type)));
 		clearSelection(true);
 		redrawAnnotations();
@@ -201,7 +209,7 @@ public class RenderView extends View {
 	/** a rectangle of the page (x1 y1 x2 y2, y up) in view pixels */
 	RectF toView(int page, float[] rect) {
 		float s = scale(page), top = viewTop(page), h = viewData.cpdf.getPageHeight(page);
-		return new RectF(rect[0] * s, top + (h - rect[3]) * s, rect[2] * s, top + (h - rect[1]) * s);
+		return new RectF(rect[0] * s - offsetX, top + (h - rect[3]) * s, rect[2] * s - offsetX, top + (h - rect[1]) * s);
 	}
 
 	/** the menu of a new annotation over the selection */
@@ -414,14 +422,20 @@ public class RenderView extends View {
 			gotoPage(viewData.textReader.getTextAfter(viewData.textPosition) != null ? page : page + 1, animate);
 			return;
 		}
-		float end = viewData.continuousScroll ? pageTop(getNumPages() + 1) - GAP : pageHeight(page);
-		if (!viewData.continuousScroll && (down ? scroll + getHeight() >= end : scroll <= 0)) {
+		if (!viewData.continuousScroll && (down ? scroll + getHeight() >= pageHeight(page) : scroll <= 0)) {
 			if (page + (down ? 1 : -1) >= 1 && page + (down ? 1 : -1) <= getNumPages()) {
 				gotoPage(page + (down ? 1 : -1), animate);
 			}
 			return;
 		}
-		scroll = Math.max(0, Math.min(scroll + (down ? getHeight() : -getHeight()), end - getHeight()));
+		moveBy(0, down ? getHeight() : -getHeight());
+	}
+
+	/** moves what is shown, within the page (the pages in continuous mode) */
+	void moveBy(float dx, float dy) {
+		float end = viewData.continuousScroll ? pageTop(getNumPages() + 1) - GAP : pageHeight(viewData.currentPage);
+		offsetX = Math.max(0, Math.min(offsetX + dx, getWidth() * (zoom - 1)));
+		scroll = Math.max(0, Math.min(scroll + dy, end - getHeight()));
 		syncVisiblePage();
 	}
 
@@ -467,12 +481,12 @@ public class RenderView extends View {
 
 	public void zoomIn() {
 		zoom = Math.min(MAX_ZOOM, zoom * 1.25f);
-		refreshView();
+		moveBy(0, 0);
 	}
 
 	public void zoomOut() {
 		zoom = Math.max(MIN_ZOOM, zoom / 1.25f);
-		refreshView();
+		moveBy(0, 0);
 	}
 
 	/** shows the page number and redraws */
@@ -501,7 +515,7 @@ public class RenderView extends View {
 			float height = pageHeight(page);
 			if (top + height > 0) {
 				canvas.save();
-				canvas.translate(0, top);
+				canvas.translate(-offsetX, top);
 				PageRenderer.draw(canvas, viewData.cpdf, page, scale(page), page == findPage ? findRange : null, findColor);
 				canvas.restore();
 				annotationLayer.draw(canvas, page);

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.tf.thinkdroid.pdf.cpdf.CpdfAnnotation;
 import com.tf.thinkdroid.pdf.pdf.TestPdfs;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class RenderScreenTest {
 	}
 
 	@Test
-	public void zoomsWithinBounds() throws Exception {
+	public void zoomsAndDragsWithinBounds() throws Exception {
 		RenderView view = start(TestPdfs.pages(tmp.newFile(), "")).renderView;
 		for (int i = 0; i < 12; i++) {
 			view.zoomControls.zoomControls.getChildAt(1).performClick();
@@ -85,6 +86,17 @@ public class RenderScreenTest {
 			view.zoomControls.zoomControls.getChildAt(0).performClick();
 		}
 		assertEquals(RenderView.MIN_ZOOM, view.zoom, 0);
+		view.zoom = 2;
+		float w = view.getWidth(), s = 2 * w / 612;
+		CpdfAnnotation note = new CpdfAnnotation(1, 1, new float[] { 540, 700, 600, 790 }, 0, null, null, 1);
+		view.viewData.cpdf.annotations.add(note);
+		AnnotationTest.touch(view, MotionEvent.ACTION_DOWN, w - 5, 200);
+		AnnotationTest.touch(view, MotionEvent.ACTION_MOVE, -w, 150);
+		assertEquals(w, view.offsetX, 0);
+		assertEquals(50, view.scroll, 0);
+		AnnotationTest.touch(view, MotionEvent.ACTION_DOWN, 0.9f * w, 45 * s - 50);
+		AnnotationTest.touch(view, MotionEvent.ACTION_UP, 0.9f * w, 45 * s - 50);
+		assertSame(note, view.selected);
 	}
 
 	@Test
