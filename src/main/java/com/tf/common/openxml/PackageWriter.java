@@ -31,6 +31,8 @@ public class PackageWriter {
 	private final ContentTypeTable contentTypes = new ContentTypeTable();
 	/** The parts written; a part's id is its position. */
 	private final List<String> parts = new ArrayList<>();
+	/** The internal relationship targets; when converting, close() copies those not written from the source. */
+	private final List<String> targets = new ArrayList<>();
 	private final ZipOutputStream zip;
 
 	public PackageWriter(OutputStream out) {
@@ -68,13 +70,15 @@ public class PackageWriter {
 		registerPartName(partUri.getPath(), type);
 	}
 
-	/** An XML part by its name, any other by its extension; when converting, into the source's content types, the base of the table. */
+	/** An XML part, or one whose extension has a Default of another type, by its name, any other by its extension; when converting, into the source's content types, the base of the table. */
 	public void registerPartName(String partName, ContentType type) {
 		ContentTypes table = isConverting() ? ((OpenXmlReader) properties.get("ooxml.reader")).contentTypes : contentTypes;
-		if (type.mimeType.endsWith("xml")) {
+		String extension = partName.substring(partName.lastIndexOf('.') + 1);
+		if (type.mimeType.endsWith("xml") || table.getDefaults().stream()
+				.anyMatch(d -> d.extension.equals(extension) && !d.contentType.mimeType.equals(type.mimeType))) {
 			table.addOverride(new OverrideContentType(URI.create("/" + partName), type));
 		} else {
-			table.addDefault(new DefaultContentType(partName.substring(partName.lastIndexOf('.') + 1), type));
+			table.addDefault(new DefaultContentType(extension, type));
 		}
 	}
 
@@ -95,6 +99,9 @@ public class PackageWriter {
 		StringBuilder xml = start("Relationships", "relationships");
 		for (Relationship r : list.getRelationships()) {
 			element(xml, "Relationship", "Id", r.id, "Type", r.type, "Target", r.target.toString(), "TargetMode", r.targetMode);
+			if (!"External".equals(r.targetMode)) {
+				targets.add(OpenXmlReader.resolve(list.source.getPath(), r));
+			}
 		}
 		String source = list.source.getPath();
 		int name = source.lastIndexOf('/') + 1;
@@ -105,8 +112,16 @@ public class PackageWriter {
 	/** Finishes the ZIP; the stream stays open. */
 	@SneakyThrows
 	public void close() {
-		writeContentTypes(getContentTypeTable());
 		writeRelationships(relationships);
+		OpenXmlReader reader = (OpenXmlReader) properties.get("ooxml.reader");
+		for (int i = 0; reader != null && i < targets.size(); i++) {
+			String name = targets.get(i);
+			if (!parts.contains(name) && reader.getPart(name) != null) {
+				RelationshipList rels = reader.getRelationships(name);
+				writePart(URI.create(name), reader.getPart(name), rels.getRelationships().isEmpty() ? null : rels);
+			}
+		}
+		writeContentTypes(getContentTypeTable());
 		zip.finish();
 	}
 

@@ -87,11 +87,20 @@ public class ShowXmlFilterTest {
 		doc.slides.add(fromSource(doc, 0, false));
 		doc.getSlide(2).shapes.add(ole);
 		Map<String, byte[]> source = write(doc, ".pptx");
-		String rel = "<Relationship Id=\"rId%d\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/%s\" Target=\"../%s.xml\"/></Relationships>";
+		String rel = "<Relationship Id=\"rId%d\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/%s\" Target=\"../%s\"/></Relationships>";
 		source.put("ppt/notesSlides/notesSlide4.xml", new byte[] {4});
-		source.put("ppt/notesSlides/_rels/notesSlide4.xml.rels", ("<Relationships>" + String.format(rel, 1, "slide", "slides/slide2")).getBytes());
+		source.put("ppt/notesSlides/_rels/notesSlide4.xml.rels", ("<Relationships>" + String.format(rel, 1, "slide", "slides/slide2.xml")).getBytes());
 		source.put("ppt/slides/_rels/slide2.xml.rels", new String(source.get("ppt/slides/_rels/slide2.xml.rels"))
-				.replace("</Relationships>", String.format(rel, 9, "notesSlide", "notesSlides/notesSlide4")).getBytes());
+				.replace("</Relationships>", String.format(rel, 9, "notesSlide", "notesSlides/notesSlide4.xml"))
+				.replace("</Relationships>", String.format(rel, 8, "image", "media/image1.png")).getBytes());
+		source.put("ppt/_rels/presentation.xml.rels", new String(source.get("ppt/_rels/presentation.xml.rels"))
+				.replace("</Relationships>", String.format(rel, 90, "notesMaster", "ppt/notesMasters/notesMaster1.xml"))
+				.replace("</Relationships>", String.format(rel, 91, "commentAuthors", "ppt/commentAuthors.xml")).getBytes());
+		source.put("[Content_Types].xml", new String(source.get("[Content_Types].xml"))
+				.replace("</Types>", "<Default Extension=\"png\" ContentType=\"image/png\"/></Types>").getBytes());
+		for (String part : new String[] {"media/image1.png", "notesMasters/notesMaster1.xml", "commentAuthors.xml"}) {
+			source.put("ppt/" + part, new byte[] {1});
+		}
 		doc = ShowXmlExample.build();
 		doc.getSlide(0).shapes.remove(1);
 		doc.slides.set(1, fromSource(doc, 0, false));
@@ -114,6 +123,12 @@ public class ShowXmlFilterTest {
 		parts = unzip(out);
 
 		assertTypesCoverParts();
+		for (String name : parts.keySet()) {
+			for (String target : name.endsWith(".rels") ? map(name, "Relationship", "Target", "Id").keySet() : Set.<String>of()) {
+				assertTrue(target, parts.containsKey(java.net.URI.create(name.replaceAll("_rels/|\\.rels$", "")).resolve(target).getPath()));
+			}
+		}
+		assertTrue(new String(parts.get("ppt/presentation.xml")).contains("notesMasterIdLst") && parts.containsKey("ppt/commentAuthors.xml"));
 		assertFalse(new String(parts.get("ppt/slides/slide1.xml")).contains("Written by"));
 		assertArrayEquals(source.get("ppt/slides/slide1.xml"), parts.get("ppt/slides/slide2.xml"));
 		assertArrayEquals(source.get("ppt/slides/slide2.xml"), parts.get("ppt/slides/slide3.xml"));

@@ -57,6 +57,15 @@ public class PackageWriter {
 
 		// write presentation part
 		PresentationWriter presentationWriter = new PresentationWriter(doc);
+		// when converting, the source's notes master and comment authors, copied when the package closes
+		com.tf.common.openxml.types.RelationshipList source = pkg.packageHandler.getPart(PartUris.PRESENTATION.getPath());
+		for (URI type : new URI[] { ShowXmlConstants.NOTES_MASTER_REL, ShowXmlConstants.COMMENT_AUTHORS_REL }) {
+			com.tf.common.openxml.types.Relationship rel = source.getRelationshipByType(type);
+			if (rel != null) {
+				presentationWriter.notesMasterId = type == ShowXmlConstants.NOTES_MASTER_REL ? "rId" + nextRelId : presentationWriter.notesMasterId;
+				addRelationship(URI.create(com.tf.common.openxml.OpenXmlReader.resolve(source.source.getPath(), rel)), rel.type);
+			}
+		}
     	byte[] presentationBuf = presentationWriter.writePresentation(false);
     	pkg.writePart(PartUris.PRESENTATION, presentationBuf, 
     			pkg.contentType);

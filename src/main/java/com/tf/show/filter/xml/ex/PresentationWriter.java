@@ -7,6 +7,8 @@ import com.tf.show.doc.ShowDoc;
 final class PresentationWriter {
 
 	private final ShowDoc doc;
+	/** The rId of the notes master, or null for none. */
+	String notesMasterId;
 
 	PresentationWriter(ShowDoc doc) {
 		this.doc = doc;
@@ -25,6 +27,11 @@ final class PresentationWriter {
 			xml.emptyElement(XmlWriter.NS_P, "sldMasterId", "id", SlideXmlWriter.toIdString(i), "r:id", "rId" + (i + 1));
 		}
 		xml.endElement();
+		if (notesMasterId != null) {
+			xml.startTag(XmlWriter.NS_P, "notesMasterIdLst");
+			xml.emptyElement(XmlWriter.NS_P, "notesMasterId", "r:id", notesMasterId);
+			xml.endElement();
+		}
 		xml.startTag(XmlWriter.NS_P, "sldIdLst");
 		for (int i = 0; i < doc.getSlideCount(); i++) {
 			xml.emptyElement(XmlWriter.NS_P, "sldId", "id", String.valueOf(256 + i), "r:id", "rId" + (masters + i + 1));

@@ -15,6 +15,9 @@ final class TextStyleWriter {
 
 	static void writeParagraphProperties(XmlWriter xml, IShape shape, int level, TextStyle style, TextStyle listStyle,
 			List<String> fontTable, Relations relations) {
+		if (style == null) {
+			return;
+		}
 		addAttribute(xml, "marL", style.marginLeft);
 		addAttribute(xml, "indent", style.indent);
 		addAttribute(xml, "algn", style.align);
@@ -23,6 +26,9 @@ final class TextStyleWriter {
 	/** Attributes first, then the fill and the latin font, in the schema's order. */
 	static void writeRunProperties(XmlWriter xml, IShape shape, TextStyle style, List<String> fontTable, Relations relations,
 			boolean defaults) {
+		if (style == null) {
+			return;
+		}
 		addAttribute(xml, "sz", style.size);
 		addAttribute(xml, "b", style.bold == null ? null : style.bold ? "1" : "0");
 		addAttribute(xml, "i", style.italic == null ? null : style.italic ? "1" : "0");

@@ -11,6 +11,7 @@ public final class ShowXmlConstants {
 			VIEW_PROPERTIES_REL = rel("viewProps"), TABLE_STYLES_REL = rel("tableStyles"), THEME_REL = rel("theme"),
 			SLIDE_THEME_REL = rel("themeOverride"), SLIDE_MASTER_REL = rel("slideMaster"), SLIDE_LAYOUT_REL = rel("slideLayout"),
 			SLIDE_REL = rel("slide"), OLE_OBJECT_REL = rel("oleObject"),
+			NOTES_MASTER_REL = rel("notesMaster"), COMMENT_AUTHORS_REL = rel("commentAuthors"),
 			VBA_PROJECT_REL = URI.create("http://schemas.microsoft.com/office/2006/relationships/vbaProject");
 
 	public static final ContentType PRESENTATION_PROPERTIES_CONTENT = pml("presProps"), VIEW_PROPERTIES_CONTENT = pml("viewProps"),
