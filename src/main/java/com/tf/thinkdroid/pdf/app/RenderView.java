@@ -335,6 +335,8 @@ public class RenderView extends View {
 
 	static void access$10700(RenderView view, int readState) {
 		view.readState = readState;
+		// in continuous mode RenderView$48 marks the page after it has turned it
+		view.post(view::refreshView);
 	}
 
 	/** the sentence at the reading position; move: the position goes past it */
@@ -495,13 +497,10 @@ public class RenderView extends View {
 			activity.getActionBar().setSubtitle(context.getString(R.string.page_of, viewData.currentPage, getNumPages()));
 		}
 		annotationLayer.refresh();
-		// after RenderView$48, which may mark state 3 once it has turned the page
-		post(() -> {
-			if (readState == 3) {
-				readState = 0;
-				readPage();
-			}
-		});
+		if (readState == 3) {
+			readState = 0;
+			readPage();
+		}
 	}
 
 	@Override

@@ -62,7 +62,9 @@ public class PackageWriter {
 		for (URI type : new URI[] { ShowXmlConstants.NOTES_MASTER_REL, ShowXmlConstants.COMMENT_AUTHORS_REL }) {
 			com.tf.common.openxml.types.Relationship rel = source.getRelationshipByType(type);
 			if (rel != null) {
-				presentationWriter.notesMasterId = type == ShowXmlConstants.NOTES_MASTER_REL ? "rId" + nextRelId : presentationWriter.notesMasterId;
+				if (type == ShowXmlConstants.NOTES_MASTER_REL) {
+					presentationWriter.notesMasterId = "rId" + nextRelId;
+				}
 				addRelationship(URI.create(com.tf.common.openxml.OpenXmlReader.resolve(source.source.getPath(), rel)), rel.type);
 			}
 		}
