@@ -72,6 +72,8 @@ public class RenderView extends View {
 	/** 3: the page that is shown next is read from its start */
 	private int readState;
 	private final GestureDetector gestures;
+	/** scroll where the gesture began: a fling turns the page from there */
+	private float downScroll;
 
 	public RenderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -88,7 +90,15 @@ public class RenderView extends View {
 		};
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
+			public boolean onDown(MotionEvent e) {
+				downScroll = scroll;
+				return true;
+			}
+
+			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+				scroll = downScroll;
+				syncVisiblePage();
 				int code = Math.abs(vx) > Math.abs(vy) ? (vx > 0 ? 1 : 2) : (vy < 0 ? 3 : 4);
 				((RenderScreen) activity).motionHandler.sendEmptyMessage(code);
 				return true;

@@ -68,6 +68,17 @@ public class RenderScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, view.getPageNum());
 		assertEquals("Page 3 of 3", screen.getActionBar().getSubtitle());
+		view.viewData.continuousScroll = true;
+		view.gotoPage(1, false);
+		for (int page = 2; page <= 3; page++) {
+			// a fling down: its drag moves the pages up first
+			for (int i = 0; i < 4; i++) {
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 3 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 400, 100 + 150 * i, 0));
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(page, view.getPageNum());
+		}
 		screen.motionHandler.sendEmptyMessage(12);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
