@@ -31,9 +31,8 @@ public final class PdfFileUtils {
      {
     	// Copies in 1 KB chunks. On success the callback receives targetFile; on any exception the
     	// partial target is deleted and a toast is shown, with no callback.
-    	try {
-    		InputStream in = new FileInputStream(sourceFile);
-        	OutputStream out = new FileOutputStream(targetFile);
+    	try (InputStream in = new FileInputStream(sourceFile);
+        	OutputStream out = new FileOutputStream(targetFile)) {
 
             byte[] buf = new byte[1024];
             int len;
@@ -63,9 +62,8 @@ public final class PdfFileUtils {
      * Appends the bytes of original to the end of toAppend; failures only show a toast.
      */
     public static void appendFile(Context context, File toAppend, File original, boolean secured) {
-    	try {
-        	OutputStream out = new FileOutputStream(toAppend, true);
-    		InputStream in = new FileInputStream(original);
+    	try (OutputStream out = new FileOutputStream(toAppend, true);
+    		InputStream in = new FileInputStream(original)) {
             byte[] buf = new byte[1024];
             int len;
 

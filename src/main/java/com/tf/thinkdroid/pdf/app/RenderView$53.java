@@ -22,9 +22,9 @@ final class RenderView$53
   
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    // Without saveAsOnClose or a continue intent, the click does nothing.
-    if (this.saveAsOnClose) {
-      this.view.closeDoc(this.closeAfterSave);
+    // Without closeAfterSave or a continue intent, the click does nothing.
+    if (this.closeAfterSave) {
+      this.view.closeDoc(this.saveAsOnClose);
     } else if (this.continueIntent != null) {
       this.view.closeDoc(false);
       ((RenderScreen)this.view.activity).onNewIntentContinued(this.continueIntent, true);

@@ -110,7 +110,7 @@ public final class PDFArray
 					for (int i = 1; i < val.length(); i++)
 					{
 						// After the slash, every character becomes #xx hex, e.g. "A" becomes #41.
-						escStr += String.format("#%x", (int) val.charAt(i));
+						escStr += String.format("#%02x", (int) val.charAt(i));
 					}
 					val = escStr;
 				}

@@ -173,6 +173,7 @@ public class ShowXmlFilterTest {
 		assertArrayEquals(new byte[] {1, 2}, parts.get("ppt/vbaProject.bin"));
 		assertEquals(macroMain, type("Override", "PartName", "/ppt/presentation.xml"));
 		assertNotNull(type("Default", "Extension", "bin"));
+		assertTrue(map("ppt/_rels/presentation.xml.rels", "Relationship", "Target", "Type").containsKey("vbaProject.bin"));
 
 		doc.getContext().flags.add(ContextFlag.STRIP_MACROS);
 		for (String extension : new String[] {".pptm", ".pptx"}) {

@@ -142,8 +142,8 @@ public class PackageWriter {
         	com.tf.common.openxml.types.RelationshipList relationships = new com.tf.common.openxml.types.RelationshipList(PartUris.RELATIONSHIP_SOURCE);
             for (com.tf.common.openxml.types.Relationship rel : this.relations.getRelationships()) {
             	String target = rel.target.toString();
-            	// the vba project relationship is left out
-            	if (!target.endsWith("vbaProject.bin")) {
+            	// the vba project relationship is left out when macros are stripped
+            	if (!target.endsWith("vbaProject.bin") || !doc.getContext().isEnabled(com.tf.common.framework.context.ContextFlag.STRIP_MACROS)) {
             		relationships.add(rel);
             	}
             }
