@@ -29,7 +29,7 @@ final class AnnotationLayer {
 				}
 			}
 		}
-		view.post(new RenderView$49(view));
+		view.post(new InvalidateRunnable(view));
 	}
 
 	/** draws the page's annotations */

@@ -54,7 +54,7 @@ public final class PdfFileUtils {
         		try {targetFile.delete();} catch(SecurityException se) {}
         	}
 
-    		ToastHelper.showToast(context, 2131165816, false, false);
+    		ToastHelper.show(context, R.string.msg_error, false, false);
     	}
     }
     
@@ -75,7 +75,7 @@ public final class PdfFileUtils {
             out.close();
 
     	} catch(Exception ex) {
-    		ToastHelper.showToast(context, 2131165816, false, false);
+    		ToastHelper.show(context, R.string.msg_error, false, false);
     	}
     }
 
@@ -202,7 +202,7 @@ public final class PdfFileUtils {
      */
     public static void shareFile(Context context, String title, Uri data) {
         // Puts title in place of "%1" in the subject string.
-        String content = ToastHelper.replace(context.getString(2131165777), "%1", title);
+        String content = ToastHelper.replace(context.getString(R.string.share_subject), "%1", title);
         Intent intent = new Intent(Intent.ACTION_SEND);
         // Lets the receiving app read the shared URI.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -26,9 +26,9 @@ public final class RenameDialog extends AlertDialog
         initialName = _initialName;
         document = _document;
         renderView = _renderView;
-        setTitle(2131165851);
+        setTitle(R.string.rename);
         Resources r = context.getApplicationContext().getResources();
-        View v = getLayoutInflater().inflate(2130903191, null);
+        View v = getLayoutInflater().inflate(R.layout.rename_dialog, null);
         nameField = (EditText)v.findViewById(R.id.editTextName);
         // Private IME option asking keyboards that honor it to disable emoticon input.
         nameField.setPrivateImeOptions("disableEmoticonInput=true;");
@@ -43,7 +43,7 @@ public final class RenameDialog extends AlertDialog
             nameField.setSelection(nameField.getText().length());
         }
         setView(v);
-        setButton(-1, r.getString(2131165756), new android.content.DialogInterface.OnClickListener() {
+        setButton(BUTTON_POSITIVE, r.getString(R.string.ok), new android.content.DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1)
             {
@@ -59,7 +59,7 @@ public final class RenameDialog extends AlertDialog
 
         });
         // The negative button only dismisses the dialog.
-        setButton(-2, r.getString(2131165761), new android.content.DialogInterface.OnClickListener() {
+        setButton(BUTTON_NEGATIVE, r.getString(R.string.cancel), new android.content.DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1)
             {
@@ -72,16 +72,16 @@ public final class RenameDialog extends AlertDialog
     public final void show()
     {
         super.show();
-        // Runs 100 ms after the dialog is shown, then forces the soft keyboard open (2 is
-        // SHOW_FORCED) for the name field.
+        // Runs 100 ms after the dialog is shown, then forces the soft keyboard open for the name
+        // field.
         if(nameField != null)
         	nameField.postDelayed(new Runnable(){
 
         		public void run()
         		{
-        			InputMethodManager imm = (InputMethodManager)nameField.getContext().getSystemService("input_method");
+        			InputMethodManager imm = (InputMethodManager)nameField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         			imm.viewClicked(nameField);
-        			imm.toggleSoftInput(2, 0);
+        			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         		}
         	}, 100L);
     }

@@ -64,24 +64,24 @@ public abstract class RenderScreen extends Activity {
 
 	/** saves the annotations: closing, then the screen closes; with an intent, its document opens next */
 	void save(boolean closing, Intent next) {
-		pendingSave = new RenderView$52(renderView, closing, closing, next);
+		pendingSave = new SaveListener(renderView, closing, closing, next);
 		pendingSave.onClick(null, 0);
 	}
 
 	/** asks whether to save the changed annotations before closing, or before the next document */
 	void askToSave(boolean closing, Intent next) {
-		pendingSave = new RenderView$52(renderView, closing, closing, next);
+		pendingSave = new SaveListener(renderView, closing, closing, next);
 		new AlertDialog.Builder(this).setMessage(R.string.save_changes).setPositiveButton(R.string.save, pendingSave)
-			.setNegativeButton(R.string.dont_save, new RenderView$53(renderView, closing, closing, next)).show();
+			.setNegativeButton(R.string.dont_save, new DontSaveListener(renderView, closing, closing, next)).show();
 	}
 
 	/** saves a copy of the document to the storage, after asking when ask; close: the screen closes when the copy is declined */
 	public void showSaveAs(boolean ask, boolean close) {
 		if (!ask) {
-			new RenderView$50(renderView).onClick(null, 0);
+			new SaveAsListener(renderView).onClick(null, 0);
 			return;
 		}
-		new AlertDialog.Builder(this).setMessage(R.string.save_as).setPositiveButton(R.string.ok, new RenderView$50(renderView))
+		new AlertDialog.Builder(this).setMessage(R.string.save_as).setPositiveButton(R.string.ok, new SaveAsListener(renderView))
 			.setNegativeButton(R.string.cancel, (d, w) -> {
 				if (close) {
 					renderView.closeDoc(true);

@@ -55,7 +55,7 @@ public class RenderView extends View {
 	float scroll;
 	/** how far the pages are moved left, in pixels, while they are wider than the view */
 	float offsetX;
-	private Thread loader;
+	Thread loader;
 	/** the search match that is highlighted: {start, end} in the text of findPage, or null */
 	private int[] findRange;
 	private int findPage, findColor;
@@ -135,8 +135,8 @@ public class RenderView extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		zoomControls = (ToolBar) ((View) getParent()).findViewById(R.id.tasktbModeManager);
-		zoomControls.zoomControls.setOnZoomInClickListener(new RenderView$8(this));
-		zoomControls.zoomControls.setOnZoomOutClickListener(new RenderView$9(this));
+		zoomControls.zoomControls.setOnZoomInClickListener(new ZoomInListener(this));
+		zoomControls.zoomControls.setOnZoomOutClickListener(new ZoomOutListener(this));
 	}
 
 	/** opens the document at path on the loader thread; reload: again, with the password given */
@@ -152,7 +152,7 @@ public class RenderView extends View {
 		if (!reload) {
 			viewData.cpdf.password = null;
 		}
-		loader = new RenderView$5(this, path, newPath);
+		loader = new DocumentLoader(this, path, newPath);
 		loader.start();
 	}
 
@@ -170,7 +170,7 @@ public class RenderView extends View {
 		if (what == CpdfObserver.LOADED) {
 			viewData.loaded = true;
 			needsPassword = false;
-			post(new RenderView$6(this));
+			post(new RefreshRunnable(this));
 			activity.setTitle(viewData.fileName);
 			SearchManager.getInstance().documentRef = new WeakReference(viewData.cpdf);
 			SearchManager.getInstance().renderViewRef = new WeakReference(this);
@@ -188,12 +188,8 @@ public class RenderView extends View {
 		}
 	}
 
-	static void access$8900(RenderView view, Thread loader) {
-		view.loader = loader;
-	}
-
 	/** true when the file does not start with %PDF */
-	static boolean access$9100(RenderView view, String path) {
+	static boolean isNotPdf(String path) {
 		byte[] head = new byte[4];
 		try (FileInputStream in = new FileInputStream(path)) {
 			return in.read(head) < 4 || !new String(head, "ISO-8859-1").equals("%PDF");
@@ -203,10 +199,6 @@ public class RenderView extends View {
 	}
 
 	/** adds an annotation of the type over the selection, with the line width stored for the type */
-	static void access$9000(RenderView view, int type, String subject, String contents, int color) {
-		view.addAnnotation(type, subject, contents, color);
-	}
-
 	void addAnnotation(int type, String subject, String contents, int color) {
 		int page = viewData.currentPage;
 		float s = scale(page), top = viewTop(page), h = viewData.cpdf.getPageHeight(page);
@@ -224,7 +216,7 @@ public class RenderView extends View {
 
 	/** the menu of a new annotation over the selection */
 	private void showSelectionMenu() {
-		ActionCallback[] actions = { new RenderView$40(this), new RenderView$42(this), new RenderView$43(this), new RenderView$41(this), new RenderView$44(this) };
+		ActionCallback[] actions = { new HighlightAction(this), new UnderlineAction(this), new SquigglyAction(this), new StrikeOutAction(this), new FreeTextAction(this) };
 		String[] items = context.getResources().getStringArray(R.array.annotation_types);
 		new AlertDialog.Builder(activity).setItems(items, (d, i) -> {
 			if (i < actions.length) {
@@ -232,10 +224,10 @@ public class RenderView extends View {
 			} else {
 				EditText field = new EditText(activity);
 				stickyNote = new AlertDialog.Builder(activity).setTitle(R.string.note).setView(field)
-					.setPositiveButton(R.string.ok, (n, w) -> new RenderView$37(this).onMessage(field.getText().toString()))
-					.setNegativeButton(R.string.cancel, null).setOnDismissListener(new RenderView$38(this)).show();
+					.setPositiveButton(R.string.ok, (n, w) -> new StickyNoteCallback(this).onMessage(field.getText().toString()))
+					.setNegativeButton(R.string.cancel, null).setOnDismissListener(new StickyNoteDismissListener(this)).show();
 			}
-		}).setOnCancelListener(new RenderView$39(this)).show();
+		}).setOnCancelListener(new SelectionCancelListener(this)).show();
 	}
 
 	/** the menu of a selected annotation: its line width, delete */
@@ -245,13 +237,13 @@ public class RenderView extends View {
 			if (i == 0) {
 				String[] widths = { "0", "0.5", "1", "2", "3", "5", "9" };
 				new AlertDialog.Builder(activity).setTitle(R.string.line_width)
-					.setItems(Arrays.copyOfRange(widths, a.getType() == 7 ? 0 : 1, 7), new RenderView$35(this, a))
-					.setOnCancelListener(new RenderView$36(this)).show();
+					.setItems(Arrays.copyOfRange(widths, a.getType() == 7 ? 0 : 1, 7), new LineWidthListener(this, a))
+					.setOnCancelListener(new LineWidthCancelListener(this)).show();
 			} else {
 				new AlertDialog.Builder(activity).setMessage(R.string.delete_annotation).setPositiveButton(R.string.ok,
-					new RenderView$46(this, a)).setNegativeButton(R.string.cancel, new RenderView$47(this)).show();
+					new DeleteAnnotationListener(this, a)).setNegativeButton(R.string.cancel, new FinishEditingListener(this)).show();
 			}
-		}).setNegativeButton(R.string.close, new RenderView$47(this)).show();
+		}).setNegativeButton(R.string.close, new FinishEditingListener(this)).show();
 	}
 
 	void dismissAddStickyNoteAnnotationDialog() {
@@ -304,7 +296,7 @@ public class RenderView extends View {
 	}
 
 	void doSaveAs(File src, File dst) {
-		PdfFileUtils.copyFile(context, new RenderView$51(this), src, dst, true);
+		PdfFileUtils.copyFile(context, new SaveAsCallback(this), src, dst, true);
 	}
 
 	/** reads the document aloud from the current page: a page at a time, or a sentence at a time in continuous mode */
@@ -323,7 +315,7 @@ public class RenderView extends View {
 			@Override
 			public void onDone(String id) {
 				if (reading) {
-					post(new RenderView$48(RenderView.this));
+					post(new ReadNextRunnable(RenderView.this));
 				}
 			}
 
@@ -336,24 +328,24 @@ public class RenderView extends View {
 	private void readPage() {
 		viewData.textReader = new TextReader(viewData.cpdf.getPageText(viewData.currentPage, null));
 		viewData.textPosition = 0;
-		access$10000(this, viewData.continuousScroll ? access$11900(this, true) : viewData.textReader.text);
+		speak(viewData.continuousScroll ? nextSentence(true) : viewData.textReader.text);
 	}
 
-	static void access$10000(RenderView view, String text) {
-		view.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "read");
+	void speak(String text) {
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "read");
 	}
 
-	static void access$10700(RenderView view, int readState) {
-		view.readState = readState;
-		// in continuous mode RenderView$48 marks the page after it has turned it
-		view.post(view::refreshView);
+	void setReadState(int readState) {
+		this.readState = readState;
+		// in continuous mode ReadNextRunnable marks the page after it has turned it
+		post(this::refreshView);
 	}
 
 	/** the sentence at the reading position; move: the position goes past it */
-	static String access$11900(RenderView view, boolean move) {
-		int start = view.viewData.textPosition, end = view.viewData.textReader.sentenceEnd(start);
-		view.viewData.textPosition = move ? end : start;
-		return view.viewData.textReader.text.substring(start, end);
+	String nextSentence(boolean move) {
+		int start = viewData.textPosition, end = viewData.textReader.sentenceEnd(start);
+		viewData.textPosition = move ? end : start;
+		return viewData.textReader.text.substring(start, end);
 	}
 
 	public void cancelTTS() {
@@ -375,10 +367,6 @@ public class RenderView extends View {
 		if (finish) {
 			activity.finish();
 		}
-	}
-
-	static void access$9800(RenderView view, boolean needsPassword) {
-		view.needsPassword = needsPassword;
 	}
 
 	public RenderState getRenderState() {
@@ -558,7 +546,7 @@ public class RenderView extends View {
 
 	@Override
 	protected boolean fitSystemWindows(Rect insets) {
-		post(new RenderView$7(this));
+		post(new RelayoutRunnable(this));
 		return super.fitSystemWindows(insets);
 	}
 }

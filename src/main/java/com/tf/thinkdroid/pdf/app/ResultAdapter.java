@@ -30,6 +30,6 @@ final class ResultAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SearchResult r = (SearchResult) getItem(position);
-		return new SearchManager$SearchView(manager, parent.getContext(), r.query, r.context, r.offset, r.offset + r.query.length());
+		return new SearchView(manager, parent.getContext(), r.query, r.context, r.offset, r.offset + r.query.length());
 	}
 }

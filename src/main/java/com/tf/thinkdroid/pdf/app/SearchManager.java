@@ -126,7 +126,7 @@ public final class SearchManager implements Handler.Callback {
     	// from false.
     	query = q;
         hasResults = false;
-    	searchThread = new SearchManager$1(this, startPage, updateResults);
+    	searchThread = new SearchThread(this, startPage, updateResults);
         searchThread.setPriority(Thread.MIN_PRIORITY);
         searchThread.start();
     }
@@ -255,7 +255,7 @@ public final class SearchManager implements Handler.Callback {
 		} else if (msg.what == 3) {
 			// nothing found
 			RenderScreen screen = (RenderScreen) ((RenderView) renderViewRef.get()).getContext();
-			screen.showToastMessage(screen.getResources().getString(2131165517));
+			screen.showToastMessage(screen.getResources().getString(R.string.msg_not_found));
 
 		} else if (msg.what == 5) {
 			((RenderScreen) ((RenderView) renderViewRef.get()).getContext())

@@ -16,10 +16,6 @@ public final class ToastHelper {
 		last.show();
 	}
 
-	public static void showToast(Context context, int resId, boolean longDuration, boolean cancelPrevious) {
-		show(context, resId, longDuration, cancelPrevious);
-	}
-
 	/** the last segment of a path */
 	public static String toFileName(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);

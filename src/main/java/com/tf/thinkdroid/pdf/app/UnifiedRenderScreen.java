@@ -35,19 +35,15 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 		Debug.init(this);
 		setContentView(R.layout.render_screen);
 		renderView = (RenderView) findViewById(R.id.render_view);
-		motionHandler = new UnifiedRenderScreen$1(this);
+		motionHandler = new MotionHandler(this);
 		open(getIntent());
 		SharedPreferences prefs = getSharedPreferences("viewer", MODE_PRIVATE);
 		if (!prefs.getBoolean("hintShown", false)) {
 			prefs.edit().putBoolean("hintShown", true).apply();
 			balloonAnchor = findViewById(R.id.tasktbModeManager);
 			balloonText = getString(R.string.hint);
-			renderView.post(new UnifiedRenderScreen$3(this));
+			renderView.post(new BalloonRunnable(this));
 		}
-	}
-
-	static RenderView renderViewOf(UnifiedRenderScreen screen) {
-		return screen.renderView;
 	}
 
 	@Override
@@ -134,18 +130,18 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 		} else if (item.getItemId() == R.string.rename) {
 			new RenameDialog(this, state.fileName, state.cpdf, renderView).show();
 		} else if (item.getItemId() == R.string.share) {
-			new AlertDialog.Builder(this).setItems(R.array.share_items, new UnifiedRenderScreen$5(this)).show();
+			new AlertDialog.Builder(this).setItems(R.array.share_items, new ShareChoiceListener(this)).show();
 		} else if (item.getItemId() == R.string.search) {
 			search();
 		} else if (item.getItemId() == R.string.export) {
 			new AlertDialog.Builder(this).setItems(R.array.export_formats, (d, format) -> new AlertDialog.Builder(this)
-				.setItems(R.array.export_qualities, (q, quality) -> new UnifiedRenderScreen$7(this).onOptionSelected(format, quality)).show()).show();
+				.setItems(R.array.export_qualities, (q, quality) -> new ExportChoiceListener(this).onOptionSelected(format, quality)).show()).show();
 		} else if (item.getItemId() == R.string.read_aloud && renderView.reading) {
 			renderView.cancelTTS();
 		} else if (item.getItemId() == R.string.read_aloud) {
 			renderView.readAloud();
 		} else if (item.getItemId() == R.string.website) {
-			renderView.post(new UnifiedRenderScreen$8(this));
+			renderView.post(new WebsiteRunnable(this));
 		} else if (item.getItemId() == R.string.continuous) {
 			renderView.viewData.continuousScroll = !renderView.viewData.continuousScroll;
 			item.setChecked(renderView.viewData.continuousScroll);
@@ -164,6 +160,6 @@ public class UnifiedRenderScreen extends RenderScreen implements SensorEventList
 	/** opens the document with another app */
 	static void handleSecondChoice(UnifiedRenderScreen screen) {
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(screen.renderView.viewData.docPath)), "application/pdf");
-		screen.renderView.post(new UnifiedRenderScreen$2(screen, Intent.createChooser(view, null)));
+		screen.renderView.post(new StartActivityRunnable(screen, Intent.createChooser(view, null)));
 	}
 }

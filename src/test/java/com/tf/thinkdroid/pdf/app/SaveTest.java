@@ -35,7 +35,7 @@ public class SaveTest {
 
 	static UnifiedRenderScreen annotated(UnifiedRenderScreen screen) {
 		screen.renderView.selection = new RectF(10, 10, 50, 50);
-		RenderView.access$9000(screen.renderView, 12, "Highlight", null, 0xffffff00);
+		screen.renderView.addAnnotation(12, "Highlight", null, 0xffffff00);
 		return screen;
 	}
 

@@ -44,7 +44,7 @@ public class SearchTest {
 			"The cat sat. A dog ran.", "Nothing here.", "No dog. Then a CAT came back."));
 		ListView list = search(screen, "cat");
 		assertEquals(2, list.getAdapter().getCount());
-		TextView row = (TextView) ((SearchManager$SearchView) list.getAdapter().getView(1, null, list)).getChildAt(1);
+		TextView row = (TextView) ((SearchView) list.getAdapter().getView(1, null, list)).getChildAt(1);
 		assertEquals("Then a CAT came back.", row.getText().toString());
 		list.performItemClick(null, 1, 1);
 		RenderView view = screen.renderView;
