@@ -10,9 +10,9 @@ public final class IndirectRef {
 		this.generation = generation;
 	}
 
-	/** writes the reference with the new object number that enc holds for the old one */
-	public final String toPdfString(Integer[] enc) {
-		return enc[objectNumber] + " " + generation + " R";
+	/** writes the reference with the new object number that objectNumbers holds for the old one */
+	public final String toPdfString(Integer[] objectNumbers) {
+		return objectNumbers[objectNumber] + " " + generation + " R";
 	}
 
 	public final String toString() {

@@ -28,16 +28,16 @@ public final class PDFArray
 		
 		String val;
 
-		boolean win = true;
+		boolean first = true;
 		Enumeration en = this.elements.elements();
 		while(en.hasMoreElements())
 		{
 			val = String.valueOf(en.nextElement());
-			if (!win && !val.startsWith("/") && !val.startsWith("<"))
+			if (!first && !val.startsWith("/") && !val.startsWith("<"))
 			{
 				sb.append(' ');
 			}
-			win = false;
+			first = false;
 			sb.append(val);
 		}
 		sb.append(']');
@@ -45,14 +45,14 @@ public final class PDFArray
 		return sb.toString();
 	}
 
-	public final String toPdfString(Integer[] enc)
+	public final String toPdfString(Integer[] objectNumbers)
 	{
 		StringBuffer sb = new StringBuffer();
 		sb.append('[');
 		
 		String val;
 
-		boolean win = true;
+		boolean first = true;
 		Object item;
 		Enumeration en = this.elements.elements();
 		while(en.hasMoreElements())
@@ -63,15 +63,15 @@ public final class PDFArray
 			{
 				if (item instanceof IndirectRef)
 				{
-					val = ((IndirectRef) item).toPdfString(enc);
+					val = ((IndirectRef) item).toPdfString(objectNumbers);
 				}
 				else if (item instanceof PDFArray)
 				{
-					val = ((PDFArray) item).toPdfString(enc);
+					val = ((PDFArray) item).toPdfString(objectNumbers);
 				}
 				else if (item instanceof PDFDict)
 				{
-					val = ((PDFDict) item).toPdfString(enc);
+					val = ((PDFDict) item).toPdfString(objectNumbers);
 				}
 				else if (item instanceof Float)
 				{
@@ -118,7 +118,7 @@ public final class PDFArray
 			
 			// No separator is needed before a name or '<', since those delimiters already end the
 			// previous token. The first element never gets one.
-			if (!win && !val.startsWith("/") && !val.startsWith("<"))
+			if (!first && !val.startsWith("/") && !val.startsWith("<"))
 			{
 				sb.append(' ');
 			}
@@ -142,7 +142,7 @@ public final class PDFArray
 				val = sb2.append(')').toString();
 			}
 			
-			win = false;
+			first = false;
 			
 			sb.append(val);
 		}

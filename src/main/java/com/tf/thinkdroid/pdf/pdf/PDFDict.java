@@ -29,14 +29,14 @@ public final class PDFDict {
 		map.put(key, value);
 	}
 
-	/** writes the dictionary with references renumbered through enc, as PDFArray writes its items */
-	public final String toPdfString(Integer[] enc) {
+	/** writes the dictionary with references renumbered through objectNumbers, as PDFArray writes its items */
+	public final String toPdfString(Integer[] objectNumbers) {
 		StringBuilder sb = new StringBuilder("<<");
 		for (Map.Entry<String, Object> e : map.entrySet()) {
 			PDFArray pair = new PDFArray(resolver);
 			pair.add(e.getKey());
 			pair.add(e.getValue());
-			String s = pair.toPdfString(enc);
+			String s = pair.toPdfString(objectNumbers);
 			sb.append(s, 1, s.length() - 1).append('\n');
 		}
 		return sb.append(">>").toString();

@@ -38,7 +38,7 @@ public class PdfInfoReader extends PdfPageReader {
 		} else { // PDF doc encoding
 			for(int i=0; i<str.length(); i++) {
 				// Any other string maps each low byte through PdfEncoding.table.
-				sb.append((char)PdfEncoding.table[str.charAt(i)&0xff]);
+				sb.append(PdfEncoding.table[str.charAt(i)&0xff]);
 			}
 		}
 		return sb.toString();
@@ -55,13 +55,12 @@ public class PdfInfoReader extends PdfPageReader {
 			throw new NullPointerException();
 		}
 		Object info = document.getInfo();
-		GregorianCalendar cal = null;
 		if( info instanceof PDFDict == false ) {
-			return cal;
+			return null;
 		}
 		Object obj = ((PDFDict)info).get("/" + key);
 		if( obj instanceof PDFString == false ) {
-			return cal;
+			return null;
 		}
 		String str = ((PDFString)obj).value;
 		int year, month, day, hour, min, sec;
@@ -72,7 +71,7 @@ public class PdfInfoReader extends PdfPageReader {
 			currIdx = 2;
 		// Four year digits are required; a shorter string returns null.
 		if( currIdx + 4 > str.length())
-			return cal;
+			return null;
 		try {
 			year = Integer.parseInt(str.substring(currIdx, currIdx + 4));
 			currIdx += 4;
@@ -105,13 +104,12 @@ public class PdfInfoReader extends PdfPageReader {
 			}
 		} catch(NumberFormatException e) {
 			// A field that is not a number returns null.
-			return cal;
+			return null;
 		}
 		
 		// The month is made 0-based for Calendar. Out-of-range values such as month 13 roll over,
 		// because GregorianCalendar is lenient by default.
-		cal = new GregorianCalendar(year, month-1, day, hour, min, sec);
-		return cal;
+		return new GregorianCalendar(year, month-1, day, hour, min, sec);
 	}
 	
 	/**

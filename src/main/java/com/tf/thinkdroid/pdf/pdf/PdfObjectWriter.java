@@ -30,7 +30,7 @@ public class PdfObjectWriter extends PDFWriter {
 		entries = new ArrayList();
 		// objectNumbers is indexed by old xref index and sized to the resolver's entry count, so
 		// every old index has a slot.
-		objectNumbers = new Integer[context.header.getSize()];
+		objectNumbers = new Integer[context.resolver.getSize()];
 		
 		// object number 0 holds no object
 		entries.add(0, new IndirectObjectEntry(this, null, 0));
@@ -38,13 +38,13 @@ public class PdfObjectWriter extends PDFWriter {
 		// New object numbers start at 1. Each entry's index in entries equals its new object
 		// number, so adding at nextObjectNumber always appends at the end.
 		int nextObjectNumber = 1;
-		for (int i = 0; i < context.header.getSize(); i++) {
+		for (int i = 0; i < context.resolver.getSize(); i++) {
 			// Entries of type 0, and entries that resolve to null, keep null in objectNumbers and
 			// are not written.
-			if (context.header.getEntry(i).type != 0)
+			if (context.resolver.getEntry(i).type != 0)
 			{
-				IndirectRef ref = context.header.getRef(i);			
-				Object o = context.header.resolve(ref);
+				IndirectRef ref = context.resolver.getRef(i);			
+				Object o = context.resolver.resolve(ref);
 				if (o != null) {
 					entries.add(nextObjectNumber, new IndirectObjectEntry(this, o, ref.generation));
 	
@@ -64,7 +64,7 @@ public class PdfObjectWriter extends PDFWriter {
 		// written objects give 4.
 		entryCount = nextObjectNumber;
 		
-		Object o = context.header.getTrailer();
+		Object o = context.resolver.getTrailer();
 		// A trailer that is not an IndirectRef leaves trailerRef unchanged.
 		if (o instanceof IndirectRef) {
 			trailerRef = (IndirectRef) o;
@@ -84,13 +84,13 @@ public class PdfObjectWriter extends PDFWriter {
 	@Override
 	protected final void writeObjects() {
 		// Objects are written in old xref order, under their new numbers.
-		for (int i = 0; i < context.header.getSize(); i++) {
+		for (int i = 0; i < context.resolver.getSize(); i++) {
 				Integer objectNumber = objectNumbers[i];
 				if (objectNumber == null) continue;
 				IndirectObjectEntry entry = (IndirectObjectEntry) entries.get(objectNumber);
 				if (entry == null) continue;
 
-				int objno  = objectNumbers[i].intValue();
+				int objno  = objectNumber;
 				int gen = entry.generation;
 				Object o = entry.object;
 				
@@ -167,7 +167,7 @@ public class PdfObjectWriter extends PDFWriter {
 	@Override
 	protected final IndirectRef getRootRef(ObjectResolver r) {
 		
-		IndirectRef ref = super.getRootRef(context.header);		
+		IndirectRef ref = super.getRootRef(context.resolver);		
 		if(ref == null){
 			return null;
 		}else{
@@ -182,7 +182,7 @@ public class PdfObjectWriter extends PDFWriter {
      */
 	@Override
 	protected final IndirectRef getInfoRef(ObjectResolver r) {
-		IndirectRef ref = super.getInfoRef(context.header);			
+		IndirectRef ref = super.getInfoRef(context.resolver);			
 		if(ref == null){
 			return null;
 		}else{
@@ -195,7 +195,7 @@ public class PdfObjectWriter extends PDFWriter {
      */
 	@Override
 	protected final IndirectRef getEncryptRef(ObjectResolver r) {
-		IndirectRef ref = super.getEncryptRef(context.header);			
+		IndirectRef ref = super.getEncryptRef(context.resolver);			
 		if(ref == null){
 			return null;
 		}else{
@@ -206,7 +206,7 @@ public class PdfObjectWriter extends PDFWriter {
 	public PdfObjectWriter(PDFDocument document, String url) {
 		super(url);
 		
-		// The context takes its header from document.resolver here.
+		// The context takes its resolver from document.resolver here.
 		context = new WriterContext(this, document);
 	}
 	

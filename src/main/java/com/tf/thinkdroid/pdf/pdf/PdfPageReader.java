@@ -68,8 +68,7 @@ public class PdfPageReader {
 		if(aPageno <= 0 || aPageno > document.pages.list.size()) {
 			throw new BadPageNumException();
 		}
-		PageEntry p = document.pages.getPage(aPageno);
-		return p.getRotation();
+		return document.pages.getPage(aPageno).getRotation();
 	}
 
 
@@ -80,9 +79,9 @@ public class PdfPageReader {
 		if(document == null) {
 			throw new NullPointerException();
 		}
-    	ObjectResolver header = document.resolver;
+    	ObjectResolver resolver = document.resolver;
     	// Either the secured flag or bit 0x0010 of flags marks the document as encrypted.
-    	return (header.secured || (header.flags & 0x0010) != 0);
+    	return (resolver.secured || (resolver.flags & 0x0010) != 0);
 	}
 	
 	/**

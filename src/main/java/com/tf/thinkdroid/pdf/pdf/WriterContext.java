@@ -7,12 +7,12 @@ final class WriterContext
 {
 	final PdfObjectWriter   owner;
 	PDFDocument              document;
-	ObjectResolver          header;
+	ObjectResolver          resolver;
 
 	WriterContext(PdfObjectWriter aOwner, PDFDocument aDocument) {
 		owner = aOwner;
 		document = aDocument;
 		// Only the reference is stored, so a later change of document.resolver is not seen here.
-		header = document.resolver;
+		resolver = document.resolver;
 	}
 }
