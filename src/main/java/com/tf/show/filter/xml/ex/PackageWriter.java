@@ -14,7 +14,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 /**
- * a writer class for ShowML document, it has responsibility that writes main document
+ * a writer class for PresentationML document, it has responsibility that writes main document
  * 
  */
 public class PackageWriter {

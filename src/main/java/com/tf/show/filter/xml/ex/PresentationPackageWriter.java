@@ -83,45 +83,45 @@ public final class PresentationPackageWriter {
 		packageWriter = new com.tf.common.openxml.PackageWriter(documentOut) {
 			@Override
 			protected final com.tf.common.openxml.types.ContentTypeTable getContentTypeTable() {
-				com.tf.common.openxml.types.ContentTypeTable srelations = null;
-				com.tf.common.openxml.types.ContentTypeTable arelations = super.getContentTypeTable();
+				com.tf.common.openxml.types.ContentTypeTable types = null;
+				com.tf.common.openxml.types.ContentTypeTable registered = super.getContentTypeTable();
 				
 				// check converting
 				if(isConverting()) {
 					com.tf.common.openxml.OpenXmlReader reader = (com.tf.common.openxml.OpenXmlReader) properties.get("ooxml.reader");
-					srelations = reader.contentTypes;
+					types = reader.contentTypes;
 				}
 				
-				// does srelations exist?
-				if (srelations == null) {
-					srelations = arelations;
+				// do the source types exist?
+				if (types == null) {
+					types = registered;
 				}
 				
 				// remove vba parts
 				if (doc.getContext().isEnabled(com.tf.common.framework.context.ContextFlag.STRIP_MACROS)) {
-					com.tf.common.openxml.types.ContentTypeTable trelations = new com.tf.common.openxml.types.ContentTypeTable();
+					com.tf.common.openxml.types.ContentTypeTable stripped = new com.tf.common.openxml.types.ContentTypeTable();
 					// defaults
-					for (com.tf.common.openxml.types.DefaultContentType part : srelations.getDefaults()) {
-						if (!part.contentType.mimeType.endsWith("vnd.ms-office.vbaProject")) {
-							trelations.addDefault(part); // add a normal entry
+					for (com.tf.common.openxml.types.DefaultContentType type : types.getDefaults()) {
+						if (!type.contentType.mimeType.endsWith("vnd.ms-office.vbaProject")) {
+							stripped.addDefault(type); // add a normal entry
 						}
 					}
 					
 					// overrides
-					for (com.tf.common.openxml.types.OverrideContentType relation : srelations.getOverrides()) {
-						if (!docextension.endsWith(".pptm") && relation.contentType.mimeType.endsWith("vnd.ms-powerpoint.presentation.macroEnabled.main+xml")) {
+					for (com.tf.common.openxml.types.OverrideContentType override : types.getOverrides()) {
+						if (!docextension.endsWith(".pptm") && override.contentType.mimeType.endsWith("vnd.ms-powerpoint.presentation.macroEnabled.main+xml")) {
 							// changed type and URI
-							trelations.addOverride(new com.tf.common.openxml.types.OverrideContentType(RelationPaths.PRESENTATION_PART,
+							stripped.addOverride(new com.tf.common.openxml.types.OverrideContentType(RelationPaths.PRESENTATION_PART,
 									ShowContentTypes.PRESENTATION_MAIN));
 						} else {
-							trelations.addOverride(relation); // add a normal entry
+							stripped.addOverride(override); // add a normal entry
 						}
 					}
 					
-					srelations = trelations;
+					types = stripped;
 				}
 				
-				return srelations;
+				return types;
 			}
 		};
 		

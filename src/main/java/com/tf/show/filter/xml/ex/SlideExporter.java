@@ -38,9 +38,9 @@ public final class SlideExporter extends SlideWriterBase {
 			if (!slide.empty) { // a loaded slide
 				ShapeList container = slide.getShapes();
             	for (int j = 0, sz=container.size(); j<sz; j++) {
-            		IShape obj = container.get(j);
-            		if (obj instanceof CVHostControlShape) {
-            			CVHostControlShape shape = (CVHostControlShape) obj;
+            		IShape child = container.get(j);
+            		if (child instanceof CVHostControlShape) {
+            			CVHostControlShape shape = (CVHostControlShape) child;
             			if (shape.isOleObject()) {
             				hasOle = true;
             				break;

@@ -47,14 +47,14 @@ public final class SlideXmlWriter {
 	 * again gets the same id until PresentationPackageWriter.close clears the map. Lookups rely on
 	 * the shape's equals and hashCode.
 	 */
-	public static long getShapeId(CVHostControlShape cvHostControlShape) {
+	public static long getShapeId(CVHostControlShape shape) {
 		if (shapeIds == null) {
 			shapeIds = new HashMap();
 		}
-		if (!shapeIds.containsKey(cvHostControlShape)) {
-			shapeIds.put(cvHostControlShape, new Long(shapeIds.size() + 1));
+		if (!shapeIds.containsKey(shape)) {
+			shapeIds.put(shape, new Long(shapeIds.size() + 1));
 		}
-		return ((Long) shapeIds.get(cvHostControlShape)).longValue();
+		return ((Long) shapeIds.get(shape)).longValue();
 	}
 
 	/**
@@ -220,9 +220,9 @@ public final class SlideXmlWriter {
 
 				shape = slide.getBackground();
 				ShowDrawingMLExportProperties showDMLExportProperties = new ShowDrawingMLExportProperties();
-				DrawingMLExportCommonProperties drdmlExportProperties = new DrawingMLExportCommonProperties(drawingML, showDMLExportProperties);
+				DrawingMLExportCommonProperties commonProperties = new DrawingMLExportCommonProperties(drawingML, showDMLExportProperties);
 
-				DrawingMLExportEGFillProperties shapeFillProperties = new DrawingMLExportEGFillProperties(drdmlExportProperties);
+				DrawingMLExportEGFillProperties shapeFillProperties = new DrawingMLExportEGFillProperties(commonProperties);
 				shapeFillProperties.shape = shape;
 				shapeFillProperties.fillFormat = shape.getFillFormat();
 
@@ -500,11 +500,11 @@ public final class SlideXmlWriter {
 
 	public static void writeFormatScheme(com.tf.io.xml.XmlWriter xml, com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingMLThemeElements theme) {
 		if (theme.getFormatScheme() != null) {
-			FormatSchemeExporter fontScheme = new FormatSchemeExporter(theme.getFormatScheme(),
+			FormatSchemeExporter formatScheme = new FormatSchemeExporter(theme.getFormatScheme(),
 					"a");
 
 			StringWriter sw = new StringWriter();
-			fontScheme.export(sw);
+			formatScheme.export(sw);
 			writeRawXml(xml, sw.toString());
 		}
 	}
