@@ -90,8 +90,7 @@ public class PackageWriter {
   		
   		// write table style part
     	TableStyleList tableStyleList = doc.getTableStyleList();
-    	com.seltatec.io.IoContext eh = com.tf.common.framework.context.DocumentContexts.getContext(doc).getIoContext();
-	    com.tf.show.filter.xml.ex.TableStylesWriter writer = new com.tf.show.filter.xml.ex.TableStylesWriter(eh, tableStyleList);
+	    TableStylesWriter writer = new TableStylesWriter(com.tf.common.framework.context.DocumentContexts.getContext(doc).getIoContext(), tableStyleList);
 	    
 	    byte[] tableStylesBytes = writer.write();
 	    pkg.writePart(PartUris.TABLE_STYLES, tableStylesBytes, 

@@ -57,7 +57,7 @@ public final class PresentationPackageWriter {
 	/**
 	 * The part URI table.
 	 */
-	private HashMap partUris = new HashMap();
+	private HashMap<Integer, URI> partUris = new HashMap<>();
 	
 	/**
 	 * The Content Type.
@@ -88,8 +88,7 @@ public final class PresentationPackageWriter {
 				
 				// check converting
 				if(isConverting()) {
-					com.tf.common.openxml.OpenXmlReader reader = (com.tf.common.openxml.OpenXmlReader) properties.get("ooxml.reader");
-					types = reader.contentTypes;
+					types = ((com.tf.common.openxml.OpenXmlReader) properties.get("ooxml.reader")).contentTypes;
 				}
 				
 				// do the source types exist?
@@ -158,7 +157,7 @@ public final class PresentationPackageWriter {
 	 */
 	public final URI getPartUri(int partId) {
 		// Returns null for an id that was never put.
-		return (URI) partUris.get(partId);
+		return partUris.get(partId);
 	}
 
 	/**

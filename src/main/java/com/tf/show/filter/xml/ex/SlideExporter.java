@@ -49,8 +49,7 @@ public final class SlideExporter extends SlideWriterBase {
             	}
 			} else { // a slide that is not loaded, ask the original package
 				// sourceIndex is zero-based, but hasOleObject expects a one-based slide number.
-				int orgSlideNum = slide.sourceIndex;
-				hasOle = pkgWriter.hasOleObject(orgSlideNum +1);	// +1 for the slide number convention(slideNum starts from 1)
+				hasOle = pkgWriter.hasOleObject(slide.sourceIndex +1);	// +1 for the slide number convention(slideNum starts from 1)
 			}
         	
             // A slide with an OLE object is always rewritten. Otherwise an unloaded or unmodified
@@ -100,8 +99,7 @@ public final class SlideExporter extends SlideWriterBase {
 		}
 		
 		// Slide part names are one-based, so index 0 becomes slide1.
-		String fileName = "slide" + (slideNumber + 1);
-		URI uri = PartUris.partUri("ppt/slides", fileName);
+		URI uri = PartUris.partUri("ppt/slides", "slide" + (slideNumber + 1));
 		this.writer.addRelationship(uri, ShowXmlConstants.SLIDE_REL.toString());
 		pkgWriter.addRelation(uri, ShowXmlConstants.SLIDE_CONTENT);
 	}

@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class SlideXmlWriter {
 
-	static HashMap shapeIds;
+	static HashMap<CVHostControlShape, Long> shapeIds;
 
 	/**
 	 * Hands out shape ids 1, 2, 3… in the order shapes are first asked for. A shape that is asked
@@ -49,12 +49,12 @@ public final class SlideXmlWriter {
 	 */
 	public static long getShapeId(CVHostControlShape shape) {
 		if (shapeIds == null) {
-			shapeIds = new HashMap();
+			shapeIds = new HashMap<>();
 		}
 		if (!shapeIds.containsKey(shape)) {
 			shapeIds.put(shape, new Long(shapeIds.size() + 1));
 		}
-		return ((Long) shapeIds.get(shape)).longValue();
+		return shapeIds.get(shape);
 	}
 
 	/**
@@ -218,7 +218,6 @@ public final class SlideXmlWriter {
 					xml.addAttribute("shadeToTitle", "1");
 				}
 
-				shape = slide.getBackground();
 				ShowDrawingMLExportProperties showDMLExportProperties = new ShowDrawingMLExportProperties();
 				DrawingMLExportCommonProperties commonProperties = new DrawingMLExportCommonProperties(drawingML, showDMLExportProperties);
 
@@ -515,8 +514,8 @@ public final class SlideXmlWriter {
 		// The index advances in the loop header, so the schemes are named after the theme with a
 		// suffix from 1. For example, theme "T" gives "T1", "T2". An empty list still writes an
 		// empty extraClrSchemeLst.
-		for (Iterator iter = theme.getExtraColorSchemes().iterator(); iter.hasNext(); index++) {
-			ExtraColorScheme colorScheme = (ExtraColorScheme) iter.next();
+		for (Iterator<ExtraColorScheme> iter = theme.getExtraColorSchemes().iterator(); iter.hasNext(); index++) {
+			ExtraColorScheme colorScheme = iter.next();
 
 			xml.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", "extraClrScheme");
 			writeColorScheme(xml, colorScheme.colorScheme, theme.getName() + index);
